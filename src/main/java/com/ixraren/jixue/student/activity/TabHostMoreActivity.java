@@ -1,0 +1,371 @@
+package com.ixraren.jixue.student.activity;
+
+import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ixraren.jixue.activity.BaseTabActivity;
+import com.ixraren.jixue.activity.CollectionListActivity;
+import com.ixraren.jixue.activity.GalleryActivity;
+import com.ixraren.jixue.activity.LoginActivity;
+import com.ixraren.jixue.activity.StudentDetailActivity;
+import com.ixraren.jixue.activity.SystemSettingActivity;
+import com.ixraren.jixue.activity.TabHostIssueActivity;
+import com.ixraren.jixue.activity.TupoApplication;
+import com.ixraren.jixue.adapter.ShareGridAdapter;
+import com.ixraren.jixue.config.ApiUrls;
+import com.ixraren.jixue.image.ImageLoader;
+import com.ixraren.jixue.net.ApiRequest;
+import com.ixraren.jixue.net.ApiResponse;
+import com.ixraren.jixue.util.Analytics;
+import com.ixraren.jixue.util.DisplayUtil;
+import com.ixraren.jixue.util.ShareUtil;
+import com.ixraren.jixue.widget.self.CommonListWidget;
+import com.ixraren.xuetuan.student.R;
+import com.umeng.socialize.controller.UMSocialService;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * "Mine" tab. Shows the session user's profile when logged in and a login hint otherwise, and
+ * shares an invitation code.
+ */
+public class TabHostMoreActivity extends BaseTabActivity {
+
+	private static final String INVITATION_URL = "http://www.invite.example/activity/invitation?invitation_code=";
+	private static final int REQUEST_INVITATION_CODE = 0;
+	private static final int MSG_LOGGED_IN = 1;  // 登录
+	private static final int MSG_LOGGED_OUT = 2;  // 退出登录
+	private TextView titleView, homepageView;
+	private ImageView avatarView;
+	private TextView nameView, idView, signatureView, levelView,loginTipsView;
+	private CommonListWidget collectionItem, issueItem, moneyItem, lineItem, settingItem, invitationItem, inviteItem;
+	private Context context;
+	private IntentFilter stateFilter;
+	private TextView inviteCodeView;
+	private GridView shareGrid;
+	private AlertDialog shareDialog;
+	// --------------- user info ---------------
+	private String invitationCode;
+	private String shareTitle, shareContent, shareUrl, shareImageUrl;
+
+	UMSocialService shareService;
+    // 分享item数据
+    ArrayList<com.umeng.socialize.bean.g> shareItems = new ArrayList<com.umeng.socialize.bean.g>();
+ 
+    private Handler handler = new MoreHandler(this);
+	private BroadcastReceiver stateReceiver = new LoginStateReceiver(this);
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentLayout(this, R.layout.activity_tab_host_more);
+		context = this;
+		initViews();
+
+        shareService = ShareUtil.getShareService(this);
+        shareItems = ShareUtil.getShareItems();
+
+		stateFilter = new IntentFilter();
+		stateFilter.addAction("state.changed");
+		// Registered here and unregistered in onDestroy, so the receiver lives as long as the
+		// activity.
+		TupoApplication.broadcastManager.registerReceiver(stateReceiver, stateFilter);
+
+		// Initial visibility only; onResume recomputes it through refreshLoginState.
+		if(TupoApplication.session.isLoggedIn()){
+			showLoggedIn();
+		}else{
+			showLoggedOut();
+		}
+	}
+
+	private void initViews() {
+		titleView = (TextView) findViewById(R.id.home);
+		titleView.setText(R.string.tab_mine);
+
+		avatarView = (ImageView) findViewById(R.id.mine_photo);
+		avatarView.setOnClickListener(this);
+		nameView = (TextView) findViewById(R.id.mine_name);
+		idView = (TextView) findViewById(R.id.mine_id);
+		signatureView = (TextView) findViewById(R.id.signature);
+		loginTipsView=(TextView) findViewById(R.id.login_tips);
+		levelView = (TextView) findViewById(R.id.level);
+		homepageView = (TextView) findViewById(R.id.homepage);
+		homepageView.setOnClickListener(this);
+
+		issueItem = (CommonListWidget) findViewById(R.id.more_issue);
+		issueItem.init(R.drawable.more_issue_icon, R.string.more_issue, true, 3);
+		issueItem.setOnClickListener(this);
+
+		moneyItem = (CommonListWidget) findViewById(R.id.more_money);
+		moneyItem.init(R.drawable.more_money_icon, R.string.more_money, true, 0);
+		moneyItem.setOnClickListener(this);
+
+		collectionItem = (CommonListWidget) findViewById(R.id.more_collection);
+		collectionItem.init(R.drawable.more_collection, R.string.more_collection, true, 2);
+		collectionItem.setOnClickListener(this);
+
+		lineItem = (CommonListWidget) findViewById(R.id.more_line);
+		lineItem.init(R.drawable.more_line, R.string.more_line, true, 3);
+		lineItem.setOnClickListener(this);
+		// Timeline and invite entries are set up with listeners but start hidden.
+		lineItem.setVisibility(View.GONE);
+
+		settingItem = (CommonListWidget) findViewById(R.id.more_setting);
+		settingItem.init(R.drawable.more_setting_icon, R.string.more_setting, true);
+		settingItem.setOnClickListener(this);
+
+		invitationItem = (CommonListWidget) findViewById(R.id.more_invit);
+		invitationItem.init(R.drawable.more_invit_icon, R.string.more_invit, true);
+		invitationItem.setOnClickListener(this);
+
+		inviteItem = (CommonListWidget) findViewById(R.id.invite);
+		inviteItem.init(R.drawable.me_invite_icon, R.string.more_invite, true);
+		inviteItem.setOnClickListener(this);
+		inviteItem.setVisibility(View.GONE);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Checked on every resume, so a login or logout made on another screen shows when
+		// returning to this tab.
+		refreshLoginState();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		TupoApplication.broadcastManager.unregisterReceiver(stateReceiver);
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent mineIntent;
+		switch (v.getId()) {
+		case R.id.mine_photo:
+			// The gallery gets a one-item list holding the session avatar and opens at index 0.
+			if (DisplayUtil.checkLogin(this)) {
+				ArrayList<String> pics = new ArrayList<String>();
+				pics.add(TupoApplication.session.profile.avatarUrl);
+
+				Intent i = new Intent(this, GalleryActivity.class);
+				i.putExtra("cur_Index", 0);
+				i.putStringArrayListExtra("image_url", pics);
+				startActivity(i);
+			}
+			break;
+		case R.id.homepage:
+			// No login check here. The homepage view is visible only while logged in.
+			mineIntent = new Intent(context, StudentDetailActivity.class);
+			mineIntent.putExtra("user_id", TupoApplication.session.userId);
+			startActivity(mineIntent);
+			break;
+		case R.id.more_collection:
+			Analytics.onEvent(this, "me_click_collection");
+
+			if (DisplayUtil.checkLogin(this)) {
+				Intent intent = new Intent(this, CollectionListActivity.class);
+				startActivity(intent);
+			}
+
+			break;
+		case R.id.more_money:
+			Analytics.onEvent(this, "me_click_money");
+
+			if (DisplayUtil.checkLogin(this)) {
+				startActivity(new Intent(this, HuiyuanActivity.class));
+			}
+			break;
+		case R.id.more_issue:
+			Analytics.onEvent(this, "me_click_issue");
+
+			if (DisplayUtil.checkLogin(this)) {
+				startActivity(new Intent(this, TabHostIssueActivity.class));
+			}
+			break;
+		case R.id.more_line:
+			Analytics.onEvent(this, "me_click_timeline");
+
+			// Unlike the other entries, this opens the login screen itself with "inside_login" set
+			// instead of calling checkLogin.
+			if (TupoApplication.session.isLoggedIn()) {
+				mineIntent = new Intent(context, TimelineActivity.class);
+				startActivity(mineIntent);
+			} else {
+				mineIntent = new Intent(context, LoginActivity.class);
+				mineIntent.putExtra("inside_login", true);
+				context.startActivity(mineIntent);
+			}
+			break;
+		case R.id.more_invit:
+			Analytics.onEvent(this, "me_click_invit");
+			if (DisplayUtil.checkLogin(this)) {
+				// The answer arrives in onResponse as REQUEST_INVITATION_CODE, which builds the
+				// share text and opens the dialog.
+				new ApiRequest(REQUEST_INVITATION_CODE, ApiUrls.INVITATION_CODE, 2, this).send();
+			}
+			break;
+		case R.id.invite:
+			Analytics.onEvent(this, "me_click_invite");
+			if (DisplayUtil.checkLogin(this)) {
+				startActivity(new Intent(this, InviteActivity.class));
+			}
+			break;
+		case R.id.more_setting:
+			Analytics.onEvent(this, "me_click_settings");
+
+			if (DisplayUtil.checkLogin(this)) {
+				startActivity(new Intent(this, SystemSettingActivity.class));
+			}
+			break;
+		}
+	}
+
+	/**
+	 * Reads everything from the session profile, so a logged-in session with a profile is
+	 * required. An empty signature shows a fixed placeholder.
+	 */
+	final void showUserInfo() {
+		ImageLoader.getInstance().displayImage(TupoApplication.session.profile.avatarUrl, avatarView);
+		nameView.setText(TupoApplication.session.profile.nickname);
+		idView.setText("(ID " + TupoApplication.session.userId + ")");			
+		if(TextUtils.isEmpty(TupoApplication.session.profile.signature)){
+			signatureView.setText("Ta很懒，什么也没留下~~");
+		}else{
+			signatureView.setText(TupoApplication.session.profile.signature);
+		}
+		signatureView.requestFocus();
+		levelView.setText("Lv" + TupoApplication.session.profile.level);
+	}
+
+	final void clearUserInfo() {
+		nameView.setText("");
+		idView.setText("");
+		signatureView.setText("");
+		levelView.setText("");
+		avatarView.setImageResource(R.drawable.default_photo);
+	}
+
+	private void showLoggedIn() {
+		nameView.setVisibility(View.VISIBLE);
+		idView.setVisibility(View.VISIBLE);
+		signatureView.setVisibility(View.VISIBLE);
+		levelView.setVisibility(View.VISIBLE);
+		homepageView.setVisibility(View.VISIBLE);
+		loginTipsView.setVisibility(View.GONE);
+	}
+
+	private void showLoggedOut() {
+		nameView.setVisibility(View.GONE);
+		idView.setVisibility(View.GONE);
+		signatureView.setVisibility(View.GONE);
+		levelView.setVisibility(View.GONE);
+		homepageView.setVisibility(View.GONE);
+		loginTipsView.setVisibility(View.VISIBLE);
+	}
+
+	public void refreshLoginState() {
+		if (TupoApplication.session.isLoggedIn()) {
+			// The message is queued and handled after this method returns, so the visibility
+			// change below happens first.
+			handler.sendEmptyMessage(MSG_LOGGED_IN);
+			showLoggedIn();
+		} else {
+			handler.sendEmptyMessage(MSG_LOGGED_OUT);
+			showLoggedOut();
+		}
+	}
+
+	@Override
+	public void onResponse(ApiResponse response) {
+		super.onResponse(response);
+		// Non-zero codes are dropped without any feedback.
+		if (response.result.code != 0) {
+			return;
+		}
+
+		switch (response.type) {
+		case REQUEST_INVITATION_CODE:
+			try {
+				invitationCode = parseInvitationCode(response.result.body);
+				shareTitle = "【我不是个自私的人哦！】";
+				shareContent = "我在超级学团学习，快用邀请码" + invitationCode + "注册，和我一起提升成绩吧！";
+				// The code is appended to the URL as is. A code "AB12" gives INVITATION_URL
+				// followed by "AB12".
+				shareUrl = INVITATION_URL + invitationCode;
+                shareImageUrl = TupoApplication.session.profile.avatarUrl;
+
+                ShareUtil.setShareContent(this, shareService, shareTitle, shareContent, shareUrl,
+                        "http://image.static.cdn.example/doc/f54ad12119dbb30555275694daa3e247b9c16c37_249828.png");
+				// The dialog opens only after the code parsed. A JSONException skips it.
+				showShareDialog(false);
+			} catch (JSONException e) {
+				if (TupoApplication.DEBUG) {
+					e.printStackTrace();
+				}
+			}
+			break;
+		}
+	}
+
+	private String parseInvitationCode(String data) throws JSONException {
+		// Expects {"detail": {"invitation_code": "..."}}. A missing key throws JSONException.
+		return (new JSONObject(data)).getJSONObject("detail").getString("invitation_code");
+	}
+
+	private void showShareDialog(boolean isEditable) {
+		shareDialog = new AlertDialog.Builder(this).create();
+		// show() must come first: AlertDialog installs its own layout when first shown, which
+		// would replace a content view set earlier.
+		shareDialog.show();
+
+		Window window = shareDialog.getWindow();
+		window.setContentView(R.layout.dialog_share_invitecode);
+
+		inviteCodeView = (TextView) window.findViewById(R.id.tv_invitecode);
+		shareGrid = (GridView) window.findViewById(R.id.grid_share);
+
+		inviteCodeView.setText("分享邀请码" + invitationCode + "邀请好友注册，成功后你和ta的账户都会增加5元哦~");
+
+		shareGrid.setAdapter(new ShareGridAdapter());
+        // isEditable is passed to the item listener; this screen always passes false.
+        shareGrid.setOnItemClickListener(new ShareItemClickListener(this, isEditable));
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// 将SSO授权回调交给分享服务处理
+		com.umeng.socialize.sso.x ssoHandler = shareService.b()
+				.a(resultCode);
+		// Delegates only when the share service returns a handler for this result code. The base
+		// class still receives the result afterwards.
+		if (ssoHandler != null) {
+			ssoHandler.a(requestCode, resultCode,
+					data);
+		}
+		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	/**
+	 * This tab has nothing to update or refresh.
+	 */
+	@Override
+	public void updateViews() {}
+
+	@Override
+	public void refreshData(boolean fromRetry) {}
+}

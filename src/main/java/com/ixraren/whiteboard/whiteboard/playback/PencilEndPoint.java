@@ -1,0 +1,28 @@
+package com.ixraren.whiteboard.whiteboard.playback;
+
+import com.ixraren.whiteboard.whiteboard.bean.command.Trail;
+
+/**
+ * Last point of a pencil stroke. It lifts the pen and is what lets the next command be scheduled.
+ */
+class PencilEndPoint implements Runnable {
+    private final PlaybackManager.PlaybackTask task;
+    private final int penId;
+    private final Trail point;
+    private final int i;
+
+    PencilEndPoint(PlaybackManager.PlaybackTask task, int penId, Trail point, int i) {
+        this.task = task;
+        this.penId = penId;
+        this.point = point;
+        this.i = i;
+    }
+
+    @Override
+    public void run() {
+        task.getManager().surface.touchUp(true, penId, point.x, point.y, true);
+        task.getManager().setCurrentIndex(i);
+        // Without this call, no further command would be scheduled after this stroke.
+        task.notifyFinished();
+    }
+}

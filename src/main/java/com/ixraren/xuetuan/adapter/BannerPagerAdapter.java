@@ -1,0 +1,68 @@
+package com.ixraren.xuetuan.adapter;
+
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.ixraren.xuetuan.image.ImageLoader;
+
+import java.util.ArrayList;
+
+public class BannerPagerAdapter extends PagerAdapter {
+	
+	private Context context;
+	private ArrayList<ImageView> imageViews = new ArrayList<ImageView>();
+	
+	/**
+	 * imageUrls must be non-empty, because pages map to images by modulo its size.
+	 */
+	public BannerPagerAdapter(Context context, ArrayList<String> imageUrls){
+		this.context = context;
+		loadImages(imageUrls);
+	}
+
+	@Override
+	public int getCount() {
+		// An effectively endless count gives endless swiping. For example, with 3 images position
+		// 7 shows image 1.
+		return Integer.MAX_VALUE;
+	}
+
+	@Override
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
+	}
+
+	@Override
+	public void destroyItem(View container, int position, Object object) {
+	}
+
+	/**
+	 * Every position that maps to the same image returns the same ImageView, and destroyItem never
+	 * removes it. A failing addView, such as for a view that already has a parent, is swallowed.
+	 */
+	@Override
+	public Object instantiateItem(View container, int position) {
+		try{
+			((ViewPager) container).addView(imageViews.get(position%imageViews.size()), 0);
+		}
+		catch(Exception e){
+			// failures while adding the page view are ignored
+		}
+		return imageViews.get(position%imageViews.size());
+	}
+	
+	private void loadImages(ArrayList<String> urls){
+		for(int i = 0; i < urls.size(); i++){
+			ImageView image = new ImageView(context);
+			// Full width and a fixed height of 300 px.
+			image.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
+			ImageLoader.getInstance().display(urls.get(i), image);
+			imageViews.add(image);
+		}
+	}
+
+}
