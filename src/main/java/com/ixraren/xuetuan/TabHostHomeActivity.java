@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import com.ixraren.jixue.activity.TupoApplication;
 import com.ixraren.jixue.bean.Category;
-import com.ixraren.jixue.data.CacheManager;
-import com.ixraren.jixue.data.GradeManager;
-import com.ixraren.jixue.data.PrefsManager;
+import com.ixraren.jixue.cache.CacheManager;
+import com.ixraren.jixue.data.GradeData;
+import com.ixraren.jixue.manager.PrefsManager;
 import com.ixraren.jixue.model.XuetuanCategory;
 import com.ixraren.jixue.util.LogUtil;
 import com.ixraren.jixue.util.PopupUtil;
@@ -47,7 +47,7 @@ public class TabHostHomeActivity extends v implements
 	private TextView xuetuanTab;
 	private TextView courseTab;
 	
-	private String grade = GradeManager.DEFAULT_GRADE;
+	private String grade = GradeData.DEFAULT_GRADE;
 	
 	private XuetuanCategory categoryData;
 	private BroadcastReceiver dataReceiver = new HomeBroadcastReceiver(this);
@@ -78,14 +78,14 @@ public class TabHostHomeActivity extends v implements
 		courseTab.setOnClickListener(this);
 		
 		// This reads the same "grade" key that setGrade writes.
-		grade = PrefsManager.getInstance().getString("grade", GradeManager.DEFAULT_GRADE);
+		grade = PrefsManager.getInstance().getString("grade", GradeData.DEFAULT_GRADE);
 		gradeSpinner.setText(grade);
 		
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("xuetuan.sub.tab.changed");
 		filter.addAction("grade.changed");
 		// The filter includes "grade.changed", which this activity also sends from setGrade.
-		TupoApplication.broadcastManager.registerReceiver(dataReceiver, filter);
+		TupoApplication.localBroadcastManager.registerReceiver(dataReceiver, filter);
 		
 		// False means no data-ready broadcast follows this first load.
 		loadCategories(false);
@@ -105,7 +105,7 @@ public class TabHostHomeActivity extends v implements
 			
 			if (isReady) {
 				Intent intent = new Intent("xuetuan.sub.tab.data.ready");
-				TupoApplication.broadcastManager.sendBroadcast(intent);
+				TupoApplication.localBroadcastManager.sendBroadcast(intent);
 			}
 		}
 	}
@@ -118,7 +118,7 @@ public class TabHostHomeActivity extends v implements
 	}
 	
 	public int getGradeId() {
-		return GradeManager.getInstance().getGradeId(grade);
+		return GradeData.getInstance().getGradeId(grade);
 	}
 	
 	/**
@@ -181,8 +181,8 @@ public class TabHostHomeActivity extends v implements
 			PrefsManager.getInstance().putString("grade", grade);
 			// Both broadcasts go out after grade is assigned, so receivers calling getGradeId
 			// already see the new grade.
-			TupoApplication.broadcastManager.sendBroadcast(new Intent("xuetuan.sub.tab.data.ready"));
-			TupoApplication.broadcastManager.sendBroadcast(new Intent("grade.changed"));
+			TupoApplication.localBroadcastManager.sendBroadcast(new Intent("xuetuan.sub.tab.data.ready"));
+			TupoApplication.localBroadcastManager.sendBroadcast(new Intent("grade.changed"));
 		}
 		gradeSpinner.setText(grade);
 	}

@@ -16,14 +16,14 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
-import com.ixraren.xuetuan.R2;
-import com.ixraren.xuetuan.base.XuetuanBaseActivity;
+import com.ixraren.xuetuan.R;
+import com.ixraren.jixue.base.BaseActivity;
 
 /**
  * Shows the user's own position on a Baidu map, updated from a repeating location client; tapping
  * the home view takes a map snapshot.
  */
-public class ShareLocationActivity extends XuetuanBaseActivity {
+public class ShareLocationActivity extends BaseActivity {
 
 	Bitmap snapshot;
 	private static final String TAG = ShareLocationActivity.class
@@ -42,12 +42,12 @@ public class ShareLocationActivity extends XuetuanBaseActivity {
 		// MapView.
 		SDKInitializer.initialize(getApplicationContext());
 
-		setContentLayout(this, R2.layout.activity_share_location);
-		((TextView) findViewById(R2.id.home_left))
-				.setText(R2.string.title_activity_my_location);
-		findViewById(R2.id.home).setOnClickListener(this);
+		setContentLayout(this, R.layout.activity_share_location);
+		((TextView) findViewById(R.id.home_left))
+				.setText(R.string.title_activity_my_location);
+		findViewById(R.id.home).setOnClickListener(this);
 
-		mapView = (MapView) findViewById(R2.id.mapView);
+		mapView = (MapView) findViewById(R.id.mapView);
 		baiduMap = mapView.getMap();
 		snapshotCallback = new SnapshotCallback(this);
 
@@ -129,18 +129,18 @@ public class ShareLocationActivity extends XuetuanBaseActivity {
 	}
 
 	@Override
-	public void onLoadStateChanged(boolean loading) {
+	public void setLoadingShowing(boolean loading) {
 
 	}
 
 	@Override
-	public void onRetry() {
+	public void refresh() {
 
 	}
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R2.id.home) {
+		if (v.getId() == R.id.home) {
 			baiduMap.snapshot(snapshotCallback);
 		}
 	}

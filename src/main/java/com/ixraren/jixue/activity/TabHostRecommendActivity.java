@@ -18,8 +18,8 @@ import com.ixraren.jixue.adapter.RecommendAdapter.RecommendItem;
 import com.ixraren.jixue.contact.Contact;
 import com.ixraren.jixue.model.Xuetuan;
 import com.ixraren.jixue.net.TeacherParser;
-import com.ixraren.jixue.store.CacheManager;
-import com.ixraren.jixue.store.PrefsManager;
+import com.ixraren.jixue.cache.CacheManager;
+import com.ixraren.jixue.manager.PrefsManager;
 import com.ixraren.jixue.student.search.SearchConfig;
 import com.ixraren.jixue.util.Analytics;
 import com.ixraren.jixue.util.CachePathUtil;
@@ -54,7 +54,7 @@ public class TabHostRecommendActivity extends BaseActivity implements AdapterVie
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initContentView(TabHostRecommendActivity.this, R.layout.activity_tab_host_recommend);
+		setContentLayout(TabHostRecommendActivity.this, R.layout.activity_tab_host_recommend);
 
 		((TextView) findViewById(R.id.home)).setText(R.string.tab_home);
 		findViewById(R.id.bt_right).setOnClickListener(this);
@@ -88,7 +88,7 @@ public class TabHostRecommendActivity extends BaseActivity implements AdapterVie
 		try {
 			parseRecommend(recommend);
 		} catch (Exception e) {
-			if(TupoApplication.debug) e.printStackTrace();
+			if(TupoApplication.testMode) e.printStackTrace();
 		}
 
 		// This runs even when cached content was shown, so the cached rows are only a placeholder

@@ -22,15 +22,15 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.ixraren.jixue.config.ApiUrls;
+import com.ixraren.jixue.config.ApiPaths;
 import com.ixraren.jixue.model.tribe.Clan;
 import com.ixraren.jixue.model.tribe.ClanItem;
 import com.ixraren.jixue.model.tribe.TribeData;
 import com.ixraren.jixue.net.ApiRequest;
-import com.ixraren.jixue.net.ApiResponse;
+import com.ixraren.jixue.net.ApiEvent;
 import com.ixraren.jixue.store.AppUtils;
-import com.ixraren.jixue.store.CacheManager;
-import com.ixraren.jixue.store.PrefsManager;
+import com.ixraren.jixue.cache.CacheManager;
+import com.ixraren.jixue.manager.PrefsManager;
 import com.ixraren.jixue.util.Analytics;
 import com.ixraren.jixue.util.CachePathUtil;
 import com.ixraren.jixue.util.DisplayUtil;
@@ -75,7 +75,7 @@ public class TabHostTribeActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initContentView(TabHostTribeActivity.this, R.layout.activity_tribe);
+		setContentLayout(TabHostTribeActivity.this, R.layout.activity_tribe);
 
 		recommendClans = new ArrayList<Clan>();
 		myClans = new ArrayList<Clan>();
@@ -94,12 +94,12 @@ public class TabHostTribeActivity extends BaseActivity {
 
 		// The message button's selected state tracks the unread tribe count each time the activity
 		// starts.
-		msgButton.setSelected(TupoApplication.tribeMsgCount > 0);
+		msgButton.setSelected(TupoApplication.tribeMsgNum > 0);
 	}
 
 	private void initViews() {
 		((TextView) findViewById(R.id.home)).setText(R.string.tab_tribe);
-		if (TupoApplication.debug) {
+		if (TupoApplication.testMode) {
 			findViewById(R.id.home).setOnClickListener(this);
 			findViewById(R.id.home).setOnLongClickListener(longClickListener);
 		}
@@ -125,7 +125,7 @@ public class TabHostTribeActivity extends BaseActivity {
 		pagerAdapter = new TribePagerAdapter();
 		clanPager.setAdapter(pagerAdapter);
 
-		if (TupoApplication.account.isLoggedIn()) {
+		if (TupoApplication.dataStore.hasUser()) {
 			msgButton.setVisibility(View.VISIBLE);
 		} else {
 			msgButton.setVisibility(View.GONE);
@@ -149,18 +149,18 @@ public class TabHostTribeActivity extends BaseActivity {
 		intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
 		// This registration is undone in onDestroy. The receiver also hears the "tribe.msg.none"
 		// broadcast this activity sends itself.
-		TupoApplication.broadcastManager.registerReceiver(msgReceiver, intentFilter);
+		TupoApplication.localBroadcastManager.registerReceiver(msgReceiver, intentFilter);
 	}
 
 	@Override
-	public Object parseResponse(ApiResponse response) {
+	public Object parseResponse(ApiEvent response) {
 		int what = response.what;
 		try {
 			switch (what) {
 			// Only codes 20 and 21 are parsed here. Other codes, or a parse failure, yield null.
 			case PAGE_SIZE:
 			case PAGE_SIZE_MORE: {
-				return parseTribeData(response.result.json);
+				return parseTribeData(response.response.body);
 			}
 			}
 		} catch (Exception e) {
@@ -226,7 +226,7 @@ public class TabHostTribeActivity extends BaseActivity {
 			Object parsedData = parseTribeData(data);
 			bindData(parsedData);
 		} catch (Exception e) {
-			if (TupoApplication.debug) e.printStackTrace();
+			if (TupoApplication.testMode) e.printStackTrace();
 		}
 	}
 
@@ -251,7 +251,7 @@ public class TabHostTribeActivity extends BaseActivity {
 
 	private void loadClans(boolean force) {
 		// 加载缓存
-		if (!TupoApplication.account.isLoggedIn() && !force) {
+		if (!TupoApplication.dataStore.hasUser() && !force) {
 			loadCachedClans();
 		}
 		// 加载数据
@@ -261,14 +261,14 @@ public class TabHostTribeActivity extends BaseActivity {
 	TribeData tribeData;
 
 	private void requestClans(int lastId, boolean force) {
-		new ApiRequest(20, ApiUrls.TRIBE_HOME, 1, this, lastId, true).setForceRefresh(force).execute();
+		new ApiRequest(20, ApiPaths.TRIBE_HOME, 1, this, lastId, true).setForceRefresh(force).execute();
 	}
 
 	AlertDialog dialog;
 
 	private void requestMoreClans(String offset) {
 		// The offset_id parameter selects where the next page starts.
-		new ApiRequest(21, ApiUrls.TRIBE_HOME, 1, this, 1).executeWithParam("offset_id", offset);
+		new ApiRequest(21, ApiPaths.TRIBE_HOME, 1, this, 1).executeWithParam("offset_id", offset);
 	}
 
 	String offsetId;
@@ -306,9 +306,9 @@ public class TabHostTribeActivity extends BaseActivity {
 			startActivity(intent);
 			// The unread count is cleared, persisted and broadcast so other listeners reset as
 			// well.
-			TupoApplication.tribeMsgCount = 0;
-			PrefsManager.getInstance().putInt("tribe_msg_num", TupoApplication.tribeMsgCount);
-			TupoApplication.broadcastManager.sendBroadcast(new Intent("tribe.msg.none"));
+			TupoApplication.tribeMsgNum = 0;
+			PrefsManager.getInstance().putInt("tribe_msg_num", TupoApplication.tribeMsgNum);
+			TupoApplication.localBroadcastManager.sendBroadcast(new Intent("tribe.msg.none"));
 		} else if (v.getId() == R.id.retry) {
 			loadClans(true);
 		} else if (v.getId() == R.id.home) {
@@ -318,7 +318,7 @@ public class TabHostTribeActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		TupoApplication.broadcastManager.unregisterReceiver(msgReceiver);
+		TupoApplication.localBroadcastManager.unregisterReceiver(msgReceiver);
 		if (guidePopup != null) {
 			guidePopup.dismiss();
 		}
@@ -396,7 +396,7 @@ public class TabHostTribeActivity extends BaseActivity {
 				RelativeLayout myClanLayout = (RelativeLayout) tabview.findViewById(R.id.my_clan);
 				// The my-clan section is hidden when the list is null or empty, or when the user
 				// is logged out.
-				if (myClans == null || myClans.size() == 0 || !TupoApplication.account.isLoggedIn()) {
+				if (myClans == null || myClans.size() == 0 || !TupoApplication.dataStore.hasUser()) {
 					myClanLayout.setVisibility(View.GONE);
 				} else {
 					myClanLayout.setVisibility(View.VISIBLE);
@@ -441,23 +441,23 @@ public class TabHostTribeActivity extends BaseActivity {
 	// 成功后
 
 	@Override
-	public void onResponse(ApiResponse response) {
+	public void onResponse(ApiEvent response) {
 		super.onResponse(response);
 		// A non-zero result code returns before any case, so f() is not called on clanListView for
 		// it.
-		if (response.result.code != 0) {
+		if (response.response.code != 0) {
 			return;
 		}
 		switch (response.what) {
 		case PAGE_SIZE: {
-			bindData(response.result.data);
+			bindData(response.response.data);
 			if (clanListView != null) {
 				clanListView.f();
 			}
 			break;
 		}
 		case PAGE_SIZE_MORE: {
-			appendClans(response.result.data);
+			appendClans(response.response.data);
 			if (clanListView != null) {
 				clanListView.f();
 			}
@@ -468,7 +468,7 @@ public class TabHostTribeActivity extends BaseActivity {
 			Intent intent = new Intent();
 			intent.setAction("delete_tiezi");
 			intent.addCategory(Intent.CATEGORY_DEFAULT);
-			TupoApplication.broadcastManager.sendBroadcast(intent);
+			TupoApplication.localBroadcastManager.sendBroadcast(intent);
 			break;
 		}
 		}
@@ -483,7 +483,7 @@ public class TabHostTribeActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onCachedResponse(ApiResponse response, boolean hit) {
+	public void onCachedResponse(ApiEvent response, boolean hit) {
 		super.onCachedResponse(response, hit);
 		// Cached responses get exactly the same handling as live ones. The hit flag is not
 		// consulted.

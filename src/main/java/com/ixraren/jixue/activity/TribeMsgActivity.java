@@ -17,14 +17,14 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixraren.jixue.base.BaseActivity;
-import com.ixraren.jixue.config.ApiUrls;
+import com.ixraren.jixue.config.ApiPaths;
 import com.ixraren.jixue.model.tribe.TribeMsgItem;
 import com.ixraren.jixue.model.tribe.TribeMsgPage;
 import com.ixraren.jixue.model.tribe.TribeReplyItem;
 import com.ixraren.jixue.net.ApiRequest;
-import com.ixraren.jixue.net.ApiResult;
+import com.ixraren.jixue.net.ApiEvent;
 import com.ixraren.jixue.utils.DebugLog;
-import com.ixraren.xuetuan.R2;
+import com.ixraren.xuetuan.R;
 
 import java.util.ArrayList;
 
@@ -76,7 +76,7 @@ public class TribeMsgActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentLayout(this, R2.layout.activity_tribe_msg);
+		setContentLayout(this, R.layout.activity_tribe_msg);
 
 		inboxItems = new ArrayList<TribeMsgItem>();
 		outboxItems = new ArrayList<TribeReplyItem>();
@@ -106,13 +106,13 @@ public class TribeMsgActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		findViewById(R2.id.home).setOnClickListener(this);
-		findViewById(R2.id.reply_me).setOnClickListener(this);
-		findViewById(R2.id.my_tiezi).setOnClickListener(this);
-		titleView = (TextView) findViewById(R2.id.home_left);
-		inboxIndicator = findViewById(R2.id.clan_indicator_left);
-		outboxIndicator = findViewById(R2.id.clan_indicator_right);
-		pager = (ViewPager) findViewById(R2.id.pager);
+		findViewById(R.id.home).setOnClickListener(this);
+		findViewById(R.id.reply_me).setOnClickListener(this);
+		findViewById(R.id.my_tiezi).setOnClickListener(this);
+		titleView = (TextView) findViewById(R.id.home_left);
+		inboxIndicator = findViewById(R.id.clan_indicator_left);
+		outboxIndicator = findViewById(R.id.clan_indicator_right);
+		pager = (ViewPager) findViewById(R.id.pager);
 	}
 
 	@Override
@@ -162,9 +162,9 @@ public class TribeMsgActivity extends BaseActivity {
 				case 0:
 					size = inboxItems != null ? inboxItems.size() : 0;
 					view = View.inflate(TribeMsgActivity.this,
-							R2.layout.tribe_msg, null);
+							R.layout.tribe_msg, null);
 					inboxListView = (PullToRefreshListView) view
-							.findViewById(R2.id.tribe_list_view);
+							.findViewById(R.id.tribe_list_view);
 					inboxListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 					((ListView) inboxListView.getRefreshableView())
 							.setTranscriptMode(ListView.TRANSCRIPT_MODE_DISABLED);
@@ -173,10 +173,10 @@ public class TribeMsgActivity extends BaseActivity {
 									this));
 					inboxListView.setAdapter(inboxAdapter);
 					View emptyView = View.inflate(TribeMsgActivity.this,
-							R2.layout.home_recommend_empty,
+							R.layout.home_recommend_empty,
 							null);
 					TextView emptyText = (TextView) emptyView
-							.findViewById(R2.id.empty_text);
+							.findViewById(R.id.empty_text);
 					emptyText.setText("您还没有部落消息哟,快去部落发帖子吧~!");
 					inboxListView.setEmptyView(emptyView);
 					inboxListView
@@ -186,18 +186,18 @@ public class TribeMsgActivity extends BaseActivity {
 				case 1:
 					size = outboxItems != null ? outboxItems.size() : 0;
 					view = View.inflate(TribeMsgActivity.this,
-							R2.layout.tribe_msg, null);
+							R.layout.tribe_msg, null);
 					outboxListView = (PullToRefreshListView) view
-							.findViewById(R2.id.tribe_list_view);
+							.findViewById(R.id.tribe_list_view);
 					outboxListView.setAdapter(outboxAdapter);
 					outboxListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 					((ListView) outboxListView.getRefreshableView())
 							.setTranscriptMode(ListView.TRANSCRIPT_MODE_DISABLED);
 					View emptyView2 = View.inflate(TribeMsgActivity.this,
-							R2.layout.home_recommend_empty,
+							R.layout.home_recommend_empty,
 							null);
 					TextView emptyText2 = (TextView) emptyView2
-							.findViewById(R2.id.empty_text);
+							.findViewById(R.id.empty_text);
 					emptyText2.setText("您还没有发表过帖子哦~");
 					outboxListView.setEmptyView(emptyView2);
 					outboxListView
@@ -239,7 +239,7 @@ public class TribeMsgActivity extends BaseActivity {
 
 	private void requestList(boolean isInbox, boolean isForce) {
 		new ApiRequest(isInbox ? REQUEST_INBOX : REQUEST_OUTBOX,
-				ApiUrls.TRIBE_MESSAGES, 1, this, true)
+				ApiPaths.TRIBE_MESSAGES, 1, this, true)
 				.setForceRefresh(isForce)
 				.execute("action", isInbox ? "inbox" : "outbox");
 	}
@@ -250,26 +250,26 @@ public class TribeMsgActivity extends BaseActivity {
 	 */
 	private void requestInbox(String id) {
 		new ApiRequest(REQUEST_INBOX_MORE,
-				ApiUrls.TRIBE_MESSAGES, 1, this, 1)
+				ApiPaths.TRIBE_MESSAGES, 1, this, 1)
 				.execute("action", "inbox", "t", id);
 	}
 
 	private void requestOutbox(String id) {
 		new ApiRequest(REQUEST_OUTBOX_MORE,
-				ApiUrls.TRIBE_MESSAGES, 1, this, 1)
+				ApiPaths.TRIBE_MESSAGES, 1, this, 1)
 				.execute("action", "outbox", "offset_id", id);
 	}
 
 	@Override
 	public void onClick(View v) {
 		int vid = v.getId();
-		if (vid == R2.id.home) {
+		if (vid == R.id.home) {
 			goBack();
-		} else if (vid == R2.id.reply_me) {
+		} else if (vid == R.id.reply_me) {
 			pager.setCurrentItem(0);
-		} else if (vid == R2.id.my_tiezi) {
+		} else if (vid == R.id.my_tiezi) {
 			pager.setCurrentItem(1);
-		} else if (vid == R2.id.retry) {
+		} else if (vid == R.id.retry) {
 			loadData(true);
 		}
 	}
@@ -299,21 +299,21 @@ public class TribeMsgActivity extends BaseActivity {
 	 * null because it is not a TribeMsgPage. REQUEST_DELETE has no parse case.
 	 */
 	@Override
-	public Object parseResponse(ApiResult result) {
+	public Object parseResponse(ApiEvent result) {
 		Object object = null;
 		try {
 			switch (result.requestId) {
 			case REQUEST_INBOX:
-				object = parseListResponse(result.response.json, true);
+				object = parseListResponse(result.response.body, true);
 				break;
 			case REQUEST_OUTBOX:
-				object = parseListResponse(result.response.json, false);
+				object = parseListResponse(result.response.body, false);
 				break;
 			case REQUEST_INBOX_MORE:
-				object = parseListResponse(result.response.json, true);
+				object = parseListResponse(result.response.body, true);
 				break;
 			case REQUEST_OUTBOX_MORE:
-				object = parseListResponse(result.response.json, false);
+				object = parseListResponse(result.response.body, false);
 				break;
 			}
 		} catch (Exception e) {
@@ -323,13 +323,13 @@ public class TribeMsgActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onResponse(ApiResult result, boolean fromCache) {
+	public void onResponse(ApiEvent result, boolean fromCache) {
 		super.onResponse(result, fromCache);
 		handleResponse(result);
 	}
 
 	@Override
-	public void handleResponse(ApiResult result) {
+	public void handleResponse(ApiEvent result) {
 		super.handleResponse(result);
 		// A non-zero code only ends the refresh indicator; both lists keep their contents.
 		if (result.response.code != 0) {
@@ -362,7 +362,7 @@ public class TribeMsgActivity extends BaseActivity {
 			Intent deleteIntent = new Intent();
 			deleteIntent.addCategory(Intent.CATEGORY_DEFAULT);
 			deleteIntent.setAction("delete_tiezi");
-			TupoApp.localBroadcast.sendBroadcast(deleteIntent);
+			TupoApplication.localBroadcastManager.sendBroadcast(deleteIntent);
 			break;
 		}
 		refreshCurrentList();

@@ -16,13 +16,13 @@ import android.widget.TabHost;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
-import com.ixraren.jixue.config.ApiUrls;
+import com.ixraren.jixue.config.ApiPaths;
 import com.ixraren.jixue.manager.AppUtils;
 import com.ixraren.jixue.manager.ObjectStore;
 import com.ixraren.jixue.manager.PrefsManager;
 import com.ixraren.jixue.manager.StateManager;
 import com.ixraren.jixue.net.ApiRequest;
-import com.ixraren.jixue.net.ApiResponse;
+import com.ixraren.jixue.net.ApiEvent;
 import com.ixraren.jixue.net.RequestCallback;
 import com.ixraren.jixue.net.UnzipTask;
 import com.ixraren.jixue.receiver.SystemBroadcastReceiver;
@@ -293,7 +293,7 @@ public class TupoActivity extends TabActivity implements RequestCallback {
 
 	final void clearUnreadMessages() {
 		// 标记网络端消息已读
-		ApiRequest request = new ApiRequest(MSG_CLEAR_UNREAD, ApiUrls.MSG_URL, 2,
+		ApiRequest request = new ApiRequest(MSG_CLEAR_UNREAD, ApiPaths.MSG_URL, 2,
 				this, 0);
 		request.send("action", "clear_unread");
 		// 标记本地消息已读
@@ -332,7 +332,7 @@ public class TupoActivity extends TabActivity implements RequestCallback {
 	boolean hasPendingAction = false;
 
 	@Override
-	public Object parseResponse(ApiResponse response) {
+	public Object parseResponse(ApiEvent response) {
 		return null;
 	}
 
@@ -343,10 +343,10 @@ public class TupoActivity extends TabActivity implements RequestCallback {
 	public void onRequestStart(int requestType) {}
 
 	@Override
-	public void onRequestSuccess(ApiResponse response) {
-		if (response.result.status == 0) {
-			if (!TextUtils.isEmpty(response.result.message)) {
-				ToastUtil.show(response.result.message);
+	public void onRequestSuccess(ApiEvent response) {
+		if (response.response.code == 0) {
+			if (!TextUtils.isEmpty(response.response.message)) {
+				ToastUtil.show(response.response.message);
 			}
 			switch (response.requestType) {
 				case MSG_CLEAR_UNREAD:
@@ -356,12 +356,12 @@ public class TupoActivity extends TabActivity implements RequestCallback {
 					break;
 			}
 		} else {
-			ToastUtil.show(response.result.errorMessage);
+			ToastUtil.show(response.response.errorMessage);
 		}
 	}
 
 	@Override
-	public void onRequestCache(ApiResponse response, boolean fromCache) {}
+	public void onRequestCache(ApiEvent response, boolean fromCache) {}
 
 	static void access$3500(TupoActivity activity, int unreadMsgs) {
 		activity.updateUnreadBadge(unreadMsgs);

@@ -12,7 +12,7 @@ import android.util.DisplayMetrics;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.ixraren.jixue.config.ApiUrls;
+import com.ixraren.jixue.config.ApiPaths;
 import com.ixraren.jixue.manager.PrefsManager;
 import com.ixraren.jixue.model.DataStore;
 import com.ixraren.jixue.net.TeacherParser;
@@ -36,6 +36,9 @@ public class TupoApplication extends Application implements Thread.UncaughtExcep
 
 	// 测试模式
 	public static boolean testMode;
+
+	// 登录方式 1为账号 2为QQ 3为微信
+	public static int loginMode;
 
 	/**
 	 * 本地数据活动仓库
@@ -112,7 +115,7 @@ public class TupoApplication extends Application implements Thread.UncaughtExcep
 
 		// 若处于测试模式则变更API地址
 		if (testMode) {
-			ApiUrls.setServer(PrefsManager.getInstance().getString("serverip", ApiUrls.DEFAULT_SERVER));
+			ApiPaths.setServer(PrefsManager.getInstance().getString("serverip", ApiPaths.DEFAULT_SERVER));
 		}
 
 		dataStore = new DataStore();

@@ -12,7 +12,7 @@ import com.ixraren.jixue.adapter.FinderAdapter;
 import com.ixraren.jixue.model.PageData;
 import com.ixraren.jixue.model.TutorPage;
 import com.ixraren.jixue.net.ApiRequest;
-import com.ixraren.jixue.net.ApiResponse;
+import com.ixraren.jixue.net.ApiEvent;
 import com.ixraren.jixue.util.PopupHelper;
 import com.ixraren.xuetuan.R;
 
@@ -81,7 +81,7 @@ public class XuetuanFinderActivity extends BaseListActivity {
 
 	private void requestList(int pageType, int done, boolean force) {
 		ApiRequest request = new ApiRequest(pageType, getUrl(), 1, this, done, true)
-											.setForce(force);
+											.setForceRefresh(force);
 		switch (getPageType()) {
 			case 1:
 				request.execute("", currentPage);
@@ -112,18 +112,18 @@ public class XuetuanFinderActivity extends BaseListActivity {
 	private PullToRefreshBase.OnRefreshListener2<ListView> onRefreshListener = new FinderRefreshListener(this);
 
 	@Override
-	public Object parseResponse(ApiResponse response) {
+	public Object parseResponse(ApiEvent response) {
 		super.parseResponse(response);
 
 		Object retObj = null;
 		try {
 			switch (response.requestType) {
 				case 0:// 刷新
-					retObj = parseDetail(response.result.body);
+					retObj = parseDetail(response.response.body);
 					break;
 				case 1:// More
 				case 2:// Filter
-					retObj = parseDetail(response.result.body);
+					retObj = parseDetail(response.response.body);
 					break;
 				default:
 					break;
@@ -135,18 +135,18 @@ public class XuetuanFinderActivity extends BaseListActivity {
 	}
 
 	@Override
-	public void onRequestSuccess(ApiResponse response) {
+	public void onRequestSuccess(ApiEvent response) {
 		super.onRequestSuccess(response);
 
 		switch (response.requestType) {
 			case 0:
-				handleFirstPage(response.result.data);
+				handleFirstPage(response.response.data);
 				break;
 			case 1:
-				appendPage(response.result.data);
+				appendPage(response.response.data);
 				break;
 			case 2:
-				replacePage(response.result.data);
+				replacePage(response.response.data);
 				break;
 			default:
 				break;
@@ -259,7 +259,7 @@ public class XuetuanFinderActivity extends BaseListActivity {
 		switch (requestType) {
 			case TYPE_REFRESH:
 				if (!dataLoaded) {
-					showErrorView();
+					showRetryView();
 				}
 				break;
 			default:
@@ -268,7 +268,7 @@ public class XuetuanFinderActivity extends BaseListActivity {
 	}
 
 	@Override
-	public void onRequestCache(ApiResponse response, boolean fromCache) {
+	public void onRequestCache(ApiEvent response, boolean fromCache) {
 		super.onRequestCache(response, fromCache);
 		onRequestSuccess(response);
 	}

@@ -11,9 +11,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixraren.jixue.adapter.CategoryAdapter;
 import com.ixraren.jixue.bean.Category;
 import com.ixraren.jixue.bean.PageData;
-import com.ixraren.jixue.config.ApiUrls;
+import com.ixraren.jixue.config.ApiPaths;
 import com.ixraren.jixue.net.ApiRequest;
-import com.ixraren.jixue.net.ApiResponse;
+import com.ixraren.jixue.net.ApiEvent;
 import com.ixraren.jixue.util.DisplayUtil;
 import com.ixraren.jixue.util.PopupHelper;
 import com.ixraren.xuetuan.R;
@@ -160,7 +160,7 @@ public class XuetuanFinderSecondActivity extends BaseListActivity {
      * "search" request: sends only the filter code and top category, with no page or sub-category.
      */
     public void requestList(int type, int parse, boolean showLoading) {
-        new ApiRequest(type, ApiUrls.XUETUAN_FILTER, 1, this, parse, true)
+        new ApiRequest(type, ApiPaths.XUETUAN_FILTER, 1, this, parse, true)
                 .setShowLoading(showLoading).send("filter", filterCode, "action", "search", "top_category", category.id + "");
     }
 
@@ -169,7 +169,7 @@ public class XuetuanFinderSecondActivity extends BaseListActivity {
      * earlier response or by updateIndexes.
      */
     public void requestMore(int type, int parse, boolean showLoading) {
-        new ApiRequest(type, ApiUrls.XUETUAN_FILTER, 1, this, parse, true)
+        new ApiRequest(type, ApiPaths.XUETUAN_FILTER, 1, this, parse, true)
                 .setShowLoading(showLoading).send("filter", filterCode, "p", pageIndex + "", "action", "more", "sub_category", subCategoryId + "",
                 "top_category", category.id + "");
     }
@@ -188,7 +188,7 @@ public class XuetuanFinderSecondActivity extends BaseListActivity {
     }
 
     @Override
-    public Object parseResponse(ApiResponse response) {
+    public Object parseResponse(ApiEvent response) {
         super.parseResponse(response);
 
         // Stays null for TYPE_OTHER, unknown types and parse failures. The data handlers treat a
@@ -199,7 +199,7 @@ public class XuetuanFinderSecondActivity extends BaseListActivity {
                 case TYPE_INIT:
                 case TYPE_REFRESH:
                 case TYPE_LOAD_MORE:
-                    obj = parseDetail(response.result.body);
+                    obj = parseDetail(response.response.body);
                     break;
             }
         } catch (Exception e) {
@@ -209,24 +209,24 @@ public class XuetuanFinderSecondActivity extends BaseListActivity {
     }
 
     @Override
-    public void onResult(ApiResponse response, boolean fromCache) {
+    public void onResult(ApiEvent response, boolean fromCache) {
         super.onResult(response, fromCache);
         // Cached and network results share the same dispatch.
         onResponse(response);
     }
 
     @Override
-    public void onResponse(ApiResponse response) {
+    public void onResponse(ApiEvent response) {
         super.onResponse(response);
         switch (response.type) {
             case TYPE_INIT:
-                setData(response.result.data);
+                setData(response.response.data);
                 break;
             case TYPE_REFRESH:
-                appendData(response.result.data);
+                appendData(response.response.data);
                 break;
             case TYPE_LOAD_MORE:
-                replaceData(response.result.data);
+                replaceData(response.response.data);
                 break;
             case TYPE_OTHER:
                 break;
@@ -282,7 +282,7 @@ public class XuetuanFinderSecondActivity extends BaseListActivity {
                 // The error view appears only when nothing has been shown yet, so data already on
                 // screen stays.
                 if (!hasData) {
-                    showErrorView();
+                    showRetryView();
                 }
                 break;
         }

@@ -14,12 +14,12 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixraren.jixue.adapter.XuetuanAdapter;
 import com.ixraren.jixue.base.BaseActivity;
 import com.ixraren.jixue.cache.CacheManager;
-import com.ixraren.jixue.config.ApiUrls;
+import com.ixraren.jixue.config.ApiPaths;
 import com.ixraren.jixue.model.XuetuanItem;
 import com.ixraren.jixue.net.ApiRequest;
-import com.ixraren.jixue.net.ApiResult;
-import com.ixraren.jixue.utils.CacheFileUtil;
-import com.ixraren.xuetuan.R2;
+import com.ixraren.jixue.net.ApiEvent;
+import com.ixraren.jixue.util.CachePathUtil;
+import com.ixraren.xuetuan.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -51,13 +51,13 @@ public class XuetuanListActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(this, R2.layout.activity_xuetuan_list);
-        findViewById(R2.id.home).setOnClickListener(this);
-        ((TextView) findViewById(R2.id.home_left))
-                .setText(R2.string.title_activity_xuetuan_list);
-        emptyLayout = findViewById(R2.id.empty_layout);
+        setContentLayout(this, R.layout.activity_xuetuan_list);
+        findViewById(R.id.home).setOnClickListener(this);
+        ((TextView) findViewById(R.id.home_left))
+                .setText(R.string.title_activity_xuetuan_list);
+        emptyLayout = findViewById(R.id.empty_layout);
         emptyLayout.setVisibility(View.GONE);
-        listView = (PullToRefreshListView) findViewById(R2.id.list);
+        listView = (PullToRefreshListView) findViewById(R.id.list);
         listView.setMode(PullToRefreshBase.Mode.g);
         listView.setOnRefreshListener(refreshListener);
         items = new ArrayList<XuetuanItem>();
@@ -80,14 +80,14 @@ public class XuetuanListActivity extends BaseActivity implements
         } else {
             needRefresh = isForce;
             String data = CacheManager.getInstance().get(
-                    new StringBuilder().append(TupoApp.user.id)
+                    new StringBuilder().append(TupoApplication.dataStore.user.id)
                             .append("xuetuans").toString());
             if (TextUtils.isEmpty(data)) {
                 needRefresh = true;
             } else {
                 try {
-                    File cache = new File(CacheFileUtil.getPath(new StringBuilder()
-                            .append(TupoApp.user.id).append("xuetuans").toString()));
+                    File cache = new File(CachePathUtil.getCachePath(new StringBuilder()
+                            .append(TupoApplication.dataStore.user.id).append("xuetuans").toString()));
                     // The age comes from the cache file's modification time. For example, a file
                     // written 90000 ms ago gives 90000 > 60000, so the list is fetched again.
                     long diff = System.currentTimeMillis()
@@ -102,7 +102,7 @@ public class XuetuanListActivity extends BaseActivity implements
                         parseCache(data);
                     }
                 } catch (Exception e) {
-                    if (TupoApp.debug) {
+                    if (TupoApplication.testMode) {
                         e.printStackTrace();
                     }
                     needRefresh = true;
@@ -117,24 +117,24 @@ public class XuetuanListActivity extends BaseActivity implements
     }
 
     private void requestPage(boolean isForce, int change) {
-        new ApiRequest(REQUEST_XUETUANS, ApiUrls.XUETUAN_LIST, 2, this,
+        new ApiRequest(REQUEST_XUETUANS, ApiPaths.XUETUAN_LIST, 2, this,
                 change).execute("page", String.valueOf(page), "page_size", "10");
     }
 
     @Override
     public void onClick(View v) {
         int vid = v.getId();
-        if (vid == R2.id.home) {
+        if (vid == R.id.home) {
             goBack();
-        } else if (vid == R2.id.bt_right) {
+        } else if (vid == R.id.bt_right) {
 
-        } else if (vid == R2.id.retry) {
+        } else if (vid == R.id.retry) {
             loadData(true);
         }
     }
 
     @Override
-    public void handleResponse(ApiResult info) {
+    public void handleResponse(ApiEvent info) {
         super.handleResponse(info);
         if (info.response.code == 0) {
             switch (info.requestId) {
@@ -143,7 +143,7 @@ public class XuetuanListActivity extends BaseActivity implements
                         // page advances before parsing, so it moves on even when the parse below
                         // throws.
                         page++;
-                        JSONObject jobj = new JSONObject(info.response.json);
+                        JSONObject jobj = new JSONObject(info.response.body);
                         jobj = jobj.getJSONObject("detail");
                         // A first-page response clears the items, including any shown from cache.
                         // It then stores the "detail" object, which has the shape parseCache reads
@@ -152,12 +152,12 @@ public class XuetuanListActivity extends BaseActivity implements
                             items.clear();
                             CacheManager.getInstance().put(
                                     new StringBuilder().append(
-                                            TupoApp.user.id).append("xuetuans")
+                                            TupoApplication.dataStore.user.id).append("xuetuans")
                                             .toString(), jobj.toString());
                         }
                         parseList(jobj);
                     } catch (Exception e) {
-                        if (TupoApp.debug) {
+                        if (TupoApplication.testMode) {
                             e.printStackTrace();
                         }
                     }

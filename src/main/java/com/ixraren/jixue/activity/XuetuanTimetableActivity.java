@@ -12,10 +12,10 @@ import com.ixraren.jixue.adapter.TimetableAdapter;
 import com.ixraren.jixue.base.BaseActivity;
 import com.ixraren.jixue.bean.CourseItem;
 import com.ixraren.jixue.cache.CacheManager;
-import com.ixraren.jixue.config.ApiUrls;
+import com.ixraren.jixue.config.ApiPaths;
 import com.ixraren.jixue.model.Contact;
 import com.ixraren.jixue.net.ApiRequest;
-import com.ixraren.jixue.net.ApiResponse;
+import com.ixraren.jixue.net.ApiEvent;
 import com.ixraren.jixue.net.TeacherParser;
 import com.ixraren.jixue.util.CachePathUtil;
 import com.ixraren.xuetuan.R;
@@ -102,7 +102,7 @@ public class XuetuanTimetableActivity extends BaseActivity {
                         mode = 1;
                     }
                 } catch (Exception e) {
-                    if (TupoApplication.DEBUG) {
+                    if (TupoApplication.testMode) {
                         e.printStackTrace();
                     }
                     // Unparseable cache is handled like no cache: mode stays 2.
@@ -117,7 +117,7 @@ public class XuetuanTimetableActivity extends BaseActivity {
     }
 
     private void requestTimetable(int mode) {
-        new ApiRequest(TYPE_COURSE_LIST, ApiUrls.XUETUAN_TIMETABLE,
+        new ApiRequest(TYPE_COURSE_LIST, ApiPaths.XUETUAN_TIMETABLE,
                 2, this, mode)
                 .send("channel_id", contact.channelId);
     }
@@ -154,17 +154,17 @@ public class XuetuanTimetableActivity extends BaseActivity {
     }
 
     @Override
-	public void onResponse(ApiResponse response) {
+	public void onResponse(ApiEvent response) {
 		super.onResponse(response);
 
         // On a non-zero result code nothing is applied and the cache is left untouched.
-        if (response.result.code != 0)
+        if (response.response.code != 0)
             return;
 
         switch (response.type) {
             case TYPE_COURSE_LIST:
                 try {
-                    JSONObject json = new JSONObject(response.result.body);
+                    JSONObject json = new JSONObject(response.response.body);
                     JSONObject detailObject = json.getJSONObject("detail");
                     applyTimetable(detailObject);
                     // Stores only the "detail" object, which is the shape parseCache hands to
@@ -175,11 +175,11 @@ public class XuetuanTimetableActivity extends BaseActivity {
 
                     // Other screens are told the timetable changed after every successful fetch.
                     Intent syncIntent = new Intent("timetable.changed");
-                    TupoApplication.broadcastManager.sendBroadcast(syncIntent);
+                    TupoApplication.localBroadcastManager.sendBroadcast(syncIntent);
 
                     needRefresh = false;
                 } catch (Exception e) {
-                    if (TupoApplication.DEBUG) {
+                    if (TupoApplication.testMode) {
                         e.printStackTrace();
                     }
                 }
@@ -214,7 +214,7 @@ public class XuetuanTimetableActivity extends BaseActivity {
             case TYPE_COURSE_LIST:
                 // The error view appears only when no cached timetable is on screen.
                 if (!cacheLoaded)
-                    showErrorView();
+                    showRetryView();
                 break;
         }
     }

@@ -5,8 +5,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.baseapp.core.preference.AppPreference;
-import com.ixraren.jixue.activity.TupoApp;
+import com.ixraren.jixue.manager.PrefsManager;
+import com.ixraren.jixue.activity.TupoApplication;
 import com.ixraren.jixue.config.PrefKeys;
 import com.ixraren.jixue.util.TableColumnUtil;
 
@@ -43,19 +43,19 @@ public class ChatDbHelper extends SQLiteOpenHelper {
 					Method method = cls.getDeclaredMethod("reflectUpgradeFrom"+i+"To"+(i+1), SQLiteDatabase.class);
 					method.invoke(this, db);
 				} catch (NoSuchMethodException e) {
-					if (TupoApp.debug) {
+					if (TupoApplication.testMode) {
 						e.printStackTrace();
 					}
 				} catch (IllegalAccessException e) {
-					if (TupoApp.debug) {
+					if (TupoApplication.testMode) {
 						e.printStackTrace();
 					}
 				} catch (IllegalArgumentException e) {
-					if (TupoApp.debug) {
+					if (TupoApplication.testMode) {
 						e.printStackTrace();
 					}
 				} catch (InvocationTargetException e) {
-					if (TupoApp.debug) {
+					if (TupoApplication.testMode) {
 						e.printStackTrace();
 					}
 				}
@@ -117,7 +117,7 @@ public class ChatDbHelper extends SQLiteOpenHelper {
 			tableName = cursor.getString(0);
 			if (tableName.startsWith("P")) {
 				db.execSQL("DROP TABLE IF EXISTS " + tableName);
-				AppPreference.getInstance().putLong(tableName, 0L);
+				PrefsManager.getInstance().putLong(tableName, 0L);
 			}
 		}
 		if (cursor != null) {
@@ -189,8 +189,8 @@ public class ChatDbHelper extends SQLiteOpenHelper {
 		}
 		//初始化聊天群列表的更新状态
 		for(String userCodeAndType : ChatDataManager.getInstance().getUsers().keySet()){
-			AppPreference.getInstance().putInt(PrefKeys.stateKey(userCodeAndType), 100);
-			AppPreference.getInstance().putLong(PrefKeys.timestampKey(userCodeAndType), 0L);
+			PrefsManager.getInstance().putInt(PrefKeys.stateKey(userCodeAndType), 100);
+			PrefsManager.getInstance().putLong(PrefKeys.timestampKey(userCodeAndType), 0L);
 		}
 		
 		if (cursor != null) {

@@ -5,13 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
-import com.ixraren.jixue.activity.TupoApp;
+import com.ixraren.jixue.activity.TupoApplication;
 import com.ixraren.jixue.config.ApiPaths;
 import com.ixraren.jixue.db.ChatDataManager;
-import com.ixraren.jixue.http.ApiRequest;
+import com.ixraren.jixue.net.ApiRequest;
 import com.ixraren.jixue.notify.NotifyManager;
 import com.ixraren.jixue.util.AlarmScheduler;
-import com.ixraren.xuetuan.TupoMainActivity;
+import com.ixraren.jixue.activity.TupoActivity;
 import com.ixraren.xuetuan.analytics.Analytics;
 
 /**
@@ -29,7 +29,7 @@ public class SystemBroadcastReceiver extends BroadcastReceiver {
 		String action = intent.getAction();
 		if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
 			//网络变化广播，发送全局通知
-			TupoApp.broadcaster.sendBroadcast(new Intent("net.state.changed"));
+			TupoApplication.localBroadcastManager.sendBroadcast(new Intent("net.state.changed"));
 		} else if ("com.ixraren.jixue.receiver.NotifyReceiver".equals(action)) {
 			Intent realIntent = intent.getParcelableExtra("real_intent");
 			if (realIntent != null) {
@@ -40,10 +40,10 @@ public class SystemBroadcastReceiver extends BroadcastReceiver {
 					clearUnread(realIntent.getStringExtra("clear_cid"));
 				}
 				//如果当前程序在前台，则直接跳转，否则等待进入主界面后再跳转
-				if (TupoApp.isForeground) {
+				if (TupoApplication.isForeground) {
 					ctx.startActivity(realIntent);
 				} else {
-					Intent notifyIntent = new Intent(ctx, TupoMainActivity.class);
+					Intent notifyIntent = new Intent(ctx, TupoActivity.class);
 					notifyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					notifyIntent.putExtra("intent", realIntent);
 					ctx.startActivity(notifyIntent);
@@ -62,7 +62,7 @@ public class SystemBroadcastReceiver extends BroadcastReceiver {
 	 * 开启推送service
 	 */
 	public static void startPolling() {
-		schedulePolling(TupoApp.pollingInterval);
+		schedulePolling(TupoApplication.pollingInterval);
 	}
 
 	/**
@@ -74,7 +74,7 @@ public class SystemBroadcastReceiver extends BroadcastReceiver {
 		// 开启定时任务，间隔指定时间段后触发
 		Class<?> pollingServiceClass = getPollingServiceClass();
 		String serviceName = getPollingServiceName();
-		AlarmScheduler.startAlarm(TupoApp.context, interval, pollingServiceClass, serviceName);
+		AlarmScheduler.startAlarm(TupoApplication.instance, interval, pollingServiceClass, serviceName);
 	}
 
 	/**
@@ -83,13 +83,13 @@ public class SystemBroadcastReceiver extends BroadcastReceiver {
 	public static void cancelPolling() {
 		Class<?> pollingServiceClass = getPollingServiceClass();
 		String serviceName = getPollingServiceName();
-		AlarmScheduler.cancelAlarm(TupoApp.context, pollingServiceClass, serviceName);
+		AlarmScheduler.cancelAlarm(TupoApplication.instance, pollingServiceClass, serviceName);
 	}
 
 	// 用户类型：1 学生，2 教师，3 管理员
 	private static String getPollingServiceName() {
 		String str = STUDENT_POLLING_SERVICE;
-		switch (TupoApp.userType) {
+		switch (TupoApplication.userType) {
 			case 1:
 				str = STUDENT_POLLING_SERVICE;
 				break;
@@ -108,7 +108,7 @@ public class SystemBroadcastReceiver extends BroadcastReceiver {
 	private static Class<?> getPollingServiceClass() {
 		Class<?> pollingServiceClass = null;
 		try {
-			switch (TupoApp.userType) {
+			switch (TupoApplication.userType) {
 				case 1:
 					pollingServiceClass = Class.forName(STUDENT_POLLING_SERVICE);
 					break;

@@ -12,9 +12,9 @@ import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.ixraren.jixue.activity.DownloadActivity;
-import com.ixraren.jixue.activity.TupoApp;
+import com.ixraren.jixue.activity.TupoApplication;
 import com.ixraren.jixue.util.ResUtil;
-import com.ixraren.xuetuan.ResourceIds;
+import com.ixraren.xuetuan.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -79,25 +79,25 @@ public class UpdateVersionService extends Service {
 	 */
 	public void showDownloadNotification() {
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-		progressView = new RemoteViews(getPackageName(), ResourceIds.layout.notification_item);
-		progressView.setTextViewText(ResourceIds.id.notificationTitle, "正在下载");
-		progressView.setTextViewText(ResourceIds.id.notificationPercent, "0%");
-		progressView.setProgressBar(ResourceIds.id.notificationProgress, 100, 0, false);
+		progressView = new RemoteViews(getPackageName(), R.layout.notification_item);
+		progressView.setTextViewText(R.id.notificationTitle, "正在下载");
+		progressView.setTextViewText(R.id.notificationPercent, "0%");
+		progressView.setProgressBar(R.id.notificationProgress, 100, 0, false);
 
 		launchIntent = new Intent(this, DownloadActivity.class);
 
 		launchIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		pendingIntent = PendingIntent.getActivity(this, 0, launchIntent, 0);
 
-		notification = new NotificationCompat.Builder(TupoApp.context)//
-				.e("开始下载")//
-				.a(pendingIntent)//
-				.a(progressView)//
-				.setLargeIcon(BitmapFactory.decodeResource(ResUtil.getResources(), ResourceIds.drawable.ic_launcher))//
-				.a(ResourceIds.drawable.ic_launcher)//
+		notification = new NotificationCompat.Builder(TupoApplication.instance)//
+				.setTicker("开始下载")//
+				.setContentIntent(pendingIntent)//
+				.setContent(progressView)//
+				.setLargeIcon(BitmapFactory.decodeResource(ResUtil.getResources(), R.drawable.ic_launcher))//
+				.setSmallIcon(R.drawable.ic_launcher)//
 				.setWhen(System.currentTimeMillis())//
-				.e(true)//
-				.c();
+				.setOngoing(true)//
+				.getNotification();
 		notificationManager.notify(notificationId, notification);
 	}
 
@@ -126,8 +126,8 @@ public class UpdateVersionService extends Service {
 				// 进度每增加 5% 刷新一次通知
 				if (progress == 0 || temp1 * 100 / length - 5 >= progress) {
 					progress += 5;
-					progressView.setTextViewText(ResourceIds.id.notificationPercent, progress + "%");
-					progressView.setProgressBar(ResourceIds.id.notificationProgress, 100, progress, false);
+					progressView.setTextViewText(R.id.notificationPercent, progress + "%");
+					progressView.setProgressBar(R.id.notificationProgress, 100, progress, false);
 					notificationManager.notify(notificationId, notification);
 				}
 			}

@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ixraren.xuetuan.AppResources;
+import com.ixraren.xuetuan.R;
 import com.ixraren.xuetuan.contact.Contact;
 import com.ixraren.xuetuan.image.ImageLoader;
 import com.ixraren.xuetuan.util.ApplicationHolder;
@@ -73,7 +73,7 @@ public class ContactSearchAdapter extends BaseAdapter {
 		View result = convertView;
 		ContactHolder holder = null;
 		if(result==null){
-			result = ApplicationHolder.getInflater().inflate(AppResources.layout.list_search_item, parent, false);
+			result = ApplicationHolder.getInflater().inflate(R.layout.list_search_item, parent, false);
 			holder = new ContactHolder(result);
 			result.setTag(holder);
 		}
@@ -107,11 +107,11 @@ public class ContactSearchAdapter extends BaseAdapter {
 		public TextView brief;
 		
 		public ContactHolder(View owner){
-			photo = (ImageView)owner.findViewById(AppResources.id.photo);
-			name = (TextView)owner.findViewById(AppResources.id.name);
-			goodReview = (TextView)owner.findViewById(AppResources.id.zan);
-			subjects = (TextView)owner.findViewById(AppResources.id.kemu);
-			brief = (TextView)owner.findViewById(AppResources.id.brif);
+			photo = (ImageView)owner.findViewById(R.id.photo);
+			name = (TextView)owner.findViewById(R.id.name);
+			goodReview = (TextView)owner.findViewById(R.id.zan);
+			subjects = (TextView)owner.findViewById(R.id.kemu);
+			brief = (TextView)owner.findViewById(R.id.brif);
 		}
 	}
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.base.adapter.CommonListAdapter;
 import com.base.adapter.ViewHolder;
-import com.ixraren.xuetuan.AppResources;
+import com.ixraren.xuetuan.R;
 import com.ixraren.xuetuan.activity.TabHostIssueActivity;
 import com.ixraren.xuetuan.image.ImageLoader;
 
@@ -32,7 +32,7 @@ public class MyIssueListAdapter extends CommonListAdapter<TabHostIssueActivity.I
 
 	@Override
 	public int getLayoutId(int position) {
-		return AppResources.layout.list_myissue_item_new;
+		return R.layout.list_myissue_item_new;
 	}
 
 	@Override
@@ -40,29 +40,29 @@ public class MyIssueListAdapter extends CommonListAdapter<TabHostIssueActivity.I
 			int parent) {
 		TabHostIssueActivity.IssueItem item = items.get(position);
 		
-		holder.setText(AppResources.id.time, item.time);
-		holder.setText(AppResources.id.title, item.title);
-		holder.setText(AppResources.id.answer_cnt, item.answerCount+"人回答");
+		holder.setText(R.id.time, item.time);
+		holder.setText(R.id.title, item.title);
+		holder.setText(R.id.answer_cnt, item.answerCount+"人回答");
 		
 		// Only kinds 1 and 3 set the desc text; any other kind sets none.
 		if(type==0){
 			if(item.kind==1){
-				holder.setText(AppResources.id.desc, "我向"+item.targetName+"提了一个问题");
+				holder.setText(R.id.desc, "我向"+item.targetName+"提了一个问题");
 			}
 			else if(item.kind==3){
-				holder.setText(AppResources.id.desc, "我在"+item.targetName+"提了一个问题");
+				holder.setText(R.id.desc, "我在"+item.targetName+"提了一个问题");
 			}
 		}
 		else if(type==1){
 			if(item.kind==1){
-				holder.setText(AppResources.id.desc, "我回答了"+item.targetName+"的问题");
+				holder.setText(R.id.desc, "我回答了"+item.targetName+"的问题");
 			}
 			else if(item.kind==3){
-				holder.setText(AppResources.id.desc, "我在"+item.targetName+"回答了一个问题");
+				holder.setText(R.id.desc, "我在"+item.targetName+"回答了一个问题");
 			}
 		}
 		
-		ImageLoader.getInstance().display(item.imageUrl, holder.getImageView(AppResources.id.image));
+		ImageLoader.getInstance().display(item.imageUrl, holder.getImageView(R.id.image));
 		
 		int questionId = item.questionId;
 		// A fresh listener is set on every bind so that a recycled row opens the question now

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.ixraren.xuetuan.AppResources;
+import com.ixraren.xuetuan.R;
 import com.ixraren.xuetuan.activity.TabHostIssueActivity;
 import com.ixraren.xuetuan.util.ApplicationHolder;
 
@@ -61,7 +61,7 @@ public class MyIssuePagerAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		if(pageViews[position]==null){
-			PullToRefreshListView view = (PullToRefreshListView)ApplicationHolder.getInflater().inflate(AppResources.layout.list_myissue_layout, container, false);
+			PullToRefreshListView view = (PullToRefreshListView)ApplicationHolder.getInflater().inflate(R.layout.list_myissue_layout, container, false);
 			// BOTH lets the user pull from the top and from the bottom.
 			view.setMode(PullToRefreshBase.Mode.BOTH);
 			view.setOnRefreshListener(refreshListener);

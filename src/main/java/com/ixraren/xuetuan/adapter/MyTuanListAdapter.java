@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.ixraren.xuetuan.AppResources;
+import com.ixraren.xuetuan.R;
 import com.ixraren.xuetuan.bean.Tuan;
 import com.ixraren.xuetuan.bean.TuanListHolder;
 import com.ixraren.xuetuan.image.ImageLoader;
@@ -49,7 +49,7 @@ public class MyTuanListAdapter extends BaseAdapter {
 		View result = convertView;
 		TuanListHolder holder = null;
 		if(convertView==null){
-			result = ApplicationHolder.getInflater().inflate(AppResources.layout.list_myxuetuan_item, parent, false);
+			result = ApplicationHolder.getInflater().inflate(R.layout.list_myxuetuan_item, parent, false);
 			holder = new TuanListHolder(result);
 			result.setTag(holder);
 		}
@@ -72,10 +72,10 @@ public class MyTuanListAdapter extends BaseAdapter {
 		holder.getCountView().setVisibility(View.VISIBLE);
 		// At or over capacity counts as full. For example, 20/20 is full and 19/20 is not.
 		if(entry.memberCount>=entry.maxMembers){
-			holder.getCountView().setBackgroundResource(AppResources.drawable.back_tuan_list_full_corner);
+			holder.getCountView().setBackgroundResource(R.drawable.back_tuan_list_full_corner);
 		}
 		else{
-			holder.getCountView().setBackgroundResource(AppResources.drawable.back_tuan_list_not_full_corner);
+			holder.getCountView().setBackgroundResource(R.drawable.back_tuan_list_not_full_corner);
 		}
 		// Shown as "memberCount/maxMembers", e.g. "19/20".
 		holder.getCountView().setText(entry.memberCount+"/"+entry.maxMembers);

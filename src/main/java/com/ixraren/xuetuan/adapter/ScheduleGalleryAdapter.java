@@ -10,7 +10,7 @@ import android.widget.Gallery;
 import android.widget.TextView;
 
 import com.base.ui.view.coverflow.CoverFlowAdapter;
-import com.ixraren.xuetuan.AppResources;
+import com.ixraren.xuetuan.R;
 import com.ixraren.xuetuan.bean.Schedule;
 import com.ixraren.xuetuan.util.ApplicationHolder;
 
@@ -57,11 +57,11 @@ public class ScheduleGalleryAdapter extends CoverFlowAdapter{
 		View result = convertView;
 		ScheduleHolder holder = null;
 		if(result==null){
-			result = ApplicationHolder.getInflater().inflate(AppResources.layout.item_gallery_schedule, parent, false);
+			result = ApplicationHolder.getInflater().inflate(R.layout.item_gallery_schedule, parent, false);
 			holder = new ScheduleHolder();
-			holder.titleView = (TextView)result.findViewById(AppResources.id.title);
-			holder.statusView = (TextView)result.findViewById(AppResources.id.status);
-			holder.pageIndexView = (TextView)result.findViewById(AppResources.id.page_idex);
+			holder.titleView = (TextView)result.findViewById(R.id.title);
+			holder.statusView = (TextView)result.findViewById(R.id.status);
+			holder.pageIndexView = (TextView)result.findViewById(R.id.page_idex);
 			result.setTag(holder);
 		}
 		else{
@@ -99,7 +99,7 @@ public class ScheduleGalleryAdapter extends CoverFlowAdapter{
 		
 		// Size comes from dimension resources on every bind, with fractional pixels truncated to
 		// int.
-		result.setLayoutParams(new Gallery.LayoutParams((int)resources.getDimension(AppResources.dimen.schedule_gallery_item_width), (int)resources.getDimension(AppResources.dimen.schedule_gallery_item_height)));
+		result.setLayoutParams(new Gallery.LayoutParams((int)resources.getDimension(R.dimen.schedule_gallery_item_width), (int)resources.getDimension(R.dimen.schedule_gallery_item_height)));
 		return result;
 	}
 	

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.base.util.UiRefresher;
-import com.ixraren.xuetuan.AppResources;
+import com.ixraren.xuetuan.R;
 import com.ixraren.xuetuan.util.ApplicationHolder;
 import com.ixraren.xuetuan.util.ImageUtils;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -27,11 +27,11 @@ public class ShareAdapter extends BaseAdapter {
 	public static HashMap<Integer, SHARE_MEDIA> platforms;
 	static{
 		platforms = new HashMap<Integer, SHARE_MEDIA>();
-		platforms.put(AppResources.drawable.share_icon_weixin, SHARE_MEDIA.WEIXIN);
-		platforms.put(AppResources.drawable.share_icon_pengyouquan, SHARE_MEDIA.WEIXIN_CIRCLE);
-		platforms.put(AppResources.drawable.share_icon_qq, SHARE_MEDIA.QQ);
-		platforms.put(AppResources.drawable.share_icon_kongjian, SHARE_MEDIA.QZONE);
-		platforms.put(AppResources.drawable.share_icon_weibo, SHARE_MEDIA.SINA);
+		platforms.put(R.drawable.share_icon_weixin, SHARE_MEDIA.WEIXIN);
+		platforms.put(R.drawable.share_icon_pengyouquan, SHARE_MEDIA.WEIXIN_CIRCLE);
+		platforms.put(R.drawable.share_icon_qq, SHARE_MEDIA.QQ);
+		platforms.put(R.drawable.share_icon_kongjian, SHARE_MEDIA.QZONE);
+		platforms.put(R.drawable.share_icon_weibo, SHARE_MEDIA.SINA);
 	}
 	
 	/**
@@ -44,18 +44,18 @@ public class ShareAdapter extends BaseAdapter {
 	
 	static{
 		iconIds = new ArrayList<Integer>();
-		iconIds.add(AppResources.drawable.share_icon_kongjian);
-		iconIds.add(AppResources.drawable.share_icon_qq);
-		iconIds.add(AppResources.drawable.share_icon_pengyouquan);
-		iconIds.add(AppResources.drawable.share_icon_weixin);
-		iconIds.add(AppResources.drawable.share_icon_weibo);
+		iconIds.add(R.drawable.share_icon_kongjian);
+		iconIds.add(R.drawable.share_icon_qq);
+		iconIds.add(R.drawable.share_icon_pengyouquan);
+		iconIds.add(R.drawable.share_icon_weixin);
+		iconIds.add(R.drawable.share_icon_weibo);
 		
 		labelIds = new ArrayList<Integer>();
-		labelIds.add(AppResources.string.share_icon_kongjian);
-		labelIds.add(AppResources.string.share_icon_qq);
-		labelIds.add(AppResources.string.share_icon_pengyouquan);
-		labelIds.add(AppResources.string.share_icon_weixin);
-		labelIds.add(AppResources.string.share_icon_weibo);
+		labelIds.add(R.string.share_icon_kongjian);
+		labelIds.add(R.string.share_icon_qq);
+		labelIds.add(R.string.share_icon_pengyouquan);
+		labelIds.add(R.string.share_icon_weixin);
+		labelIds.add(R.string.share_icon_weibo);
 	}
 	
 	private String linkUrl;
@@ -67,7 +67,7 @@ public class ShareAdapter extends BaseAdapter {
 	 * linkUrl.
 	 */
 	public ShareAdapter(String linkUrl, String linkTitle, int... sharePlatforms){
-		this(new int[]{AppResources.drawable.share_icon_link, AppResources.string.share_icon_link});
+		this(new int[]{R.drawable.share_icon_link, R.string.share_icon_link});
 		this.linkUrl = linkUrl;
 		this.linkTitle = linkTitle;
 	}
@@ -75,8 +75,8 @@ public class ShareAdapter extends BaseAdapter {
 	public ShareAdapter(boolean isForTuan){
 		// The null array takes the early return, leaving the five default platforms.
 		this((int[])null);
-		if(isForTuan)this.enabledIcons.add(AppResources.drawable.share_icon_xuetuan);
-		if(isForTuan)this.enabledLabels.add(AppResources.string.share_icon_xuetuan);
+		if(isForTuan)this.enabledIcons.add(R.drawable.share_icon_xuetuan);
+		if(isForTuan)this.enabledLabels.add(R.string.share_icon_xuetuan);
 	}
 	
 	// sharePlatforms holds pairs of icon and label resource ids
@@ -127,7 +127,7 @@ public class ShareAdapter extends BaseAdapter {
 		ShareHolder holder = null;
 		
 		if(result==null){
-			result = ApplicationHolder.getInflater().inflate(AppResources.layout.list_share_item, parent, false);
+			result = ApplicationHolder.getInflater().inflate(R.layout.list_share_item, parent, false);
 			holder = new ShareHolder(result);
 			result.setTag(holder);
 		}
@@ -169,14 +169,14 @@ public class ShareAdapter extends BaseAdapter {
 
 		public TextView getLabelView() {
 			if(labelView==null){
-				labelView = (TextView)itemView.findViewById(AppResources.id.text);
+				labelView = (TextView)itemView.findViewById(R.id.text);
 			}
 			return labelView;
 		}
 
 		public ImageView getIconView() {
 			if(iconView==null){
-				iconView = (ImageView)itemView.findViewById(AppResources.id.image);
+				iconView = (ImageView)itemView.findViewById(R.id.image);
 			}
 			return iconView;
 		}

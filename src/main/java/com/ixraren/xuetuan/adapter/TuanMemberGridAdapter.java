@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.ixraren.xuetuan.AppResources;
+import com.ixraren.xuetuan.R;
 import com.ixraren.xuetuan.bean.TuanMembers;
 import com.ixraren.xuetuan.image.ImageLoader;
 import com.ixraren.xuetuan.util.ApplicationHolder;
@@ -44,7 +44,7 @@ public class TuanMemberGridAdapter extends BaseAdapter {
 		View result = convertView;
 		AvatarHolder holder = null;
 		if(result==null){
-			result = ApplicationHolder.getInflater().inflate(AppResources.layout.grid_tuanyuan_item, parent, false);
+			result = ApplicationHolder.getInflater().inflate(R.layout.grid_tuanyuan_item, parent, false);
 			holder = new AvatarHolder(result);
 			result.setTag(holder);
 		}
@@ -75,7 +75,7 @@ public class TuanMemberGridAdapter extends BaseAdapter {
 
 		private ImageView getPhoto() {
 			if(photo==null){
-				photo = (ImageView)itemView.findViewById(AppResources.id.photo);
+				photo = (ImageView)itemView.findViewById(R.id.photo);
 			}
 			return photo;
 		}

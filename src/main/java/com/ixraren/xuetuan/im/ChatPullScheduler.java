@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.base.data.cache.CacheStore;
+import com.ixraren.jixue.cache.CacheManager;
 import com.base.util.Logger;
 import com.ixraren.xuetuan.bean.ProgressState;
 import com.ixraren.xuetuan.db.ChatDatabase;
@@ -156,7 +156,7 @@ public class ChatPullScheduler implements Handler.Callback, Runnable {
       if (pullTask != null) {
         pullTask.progress = 2;
 
-        long lastRemoteTimeStamp = CacheStore.getInstance().getLong(
+        long lastRemoteTimeStamp = CacheManager.getInstance().getLong(
             RequestKeys.lastChatTimestampKey(pullTask.label), 0L);
 
         // With over 100 unread, or no stored timestamp, 50 records are pulled from the stored

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ixraren.jixue.activity.TupoApp;
+import com.ixraren.jixue.activity.TupoApplication;
 import com.ixraren.jixue.base.BaseActivity;
 import com.ixraren.xuetuan.student.R;
 
@@ -40,7 +40,7 @@ public class AccountSettingActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initLayout(this, R.layout.activity_account_settting);
+		setContentLayout(this, R.layout.activity_account_settting);
 		findViews();
 		setupTitle();
 		registerReceiver();
@@ -51,7 +51,7 @@ public class AccountSettingActivity extends BaseActivity {
 		intentFilter.addAction("mobile.psw.changed");
 		// Registered with the app broadcast manager, so onDestroy must unregister from that same
 		// manager.
-		TupoApp.broadcastManager.registerReceiver(mobileChangedReceiver, intentFilter);
+		TupoApplication.localBroadcastManager.registerReceiver(mobileChangedReceiver, intentFilter);
 	}
 
 	private void findViews() {
@@ -75,7 +75,7 @@ public class AccountSettingActivity extends BaseActivity {
 	private void refreshAccountInfo() {
 		// A null or empty mobile counts as unbound. onClick also uses this flag to choose its
 		// target.
-		hasBoundMobile = !TextUtils.isEmpty(TupoApp.session.user.mobile);
+		hasBoundMobile = !TextUtils.isEmpty(TupoApplication.dataStore.user.mobile);
 		if (hasBoundMobile) {
 			mobileNumText.setText(maskMobile());
 			passwordLabel.setText("密 码");
@@ -97,7 +97,7 @@ public class AccountSettingActivity extends BaseActivity {
 	 * characters or fewer are shown unchanged.
 	 */
 	private String maskMobile() {
-		String mobile = TupoApp.session.user.mobile;
+		String mobile = TupoApplication.dataStore.user.mobile;
 		StringBuilder stringBuilder = new StringBuilder();
 		if (mobile.length() > 4) {
 			stringBuilder.append(mobile.subSequence(0, 3)).append("****")
@@ -148,7 +148,7 @@ public class AccountSettingActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		TupoApp.broadcastManager.unregisterReceiver(mobileChangedReceiver);
+		TupoApplication.localBroadcastManager.unregisterReceiver(mobileChangedReceiver);
 	}
 
 }

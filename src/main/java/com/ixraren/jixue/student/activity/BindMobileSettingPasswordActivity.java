@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ixraren.jixue.activity.TupoApp;
+import com.ixraren.jixue.activity.TupoApplication;
 import com.ixraren.jixue.net.ApiEvent;
 import com.ixraren.jixue.net.ApiRequest;
 import com.ixraren.jixue.config.ApiPaths;
@@ -40,7 +40,7 @@ public class BindMobileSettingPasswordActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initLayout(this, R.layout.activity_bind_mobile_setting_password);
+		setContentLayout(this, R.layout.activity_bind_mobile_setting_password);
 		bindViews();
 		initData();
 	}
@@ -120,10 +120,10 @@ public class BindMobileSettingPasswordActivity extends BaseActivity {
 		switch (stringId) {
 		case initialValue:
 			// Only status 0 closes the screen; any other status leaves it open for another try.
-			if (event.response.status == 0) {
-				TupoApp.broadcastManager.sendBroadcast(new Intent(
+			if (event.response.code == 0) {
+				TupoApplication.localBroadcastManager.sendBroadcast(new Intent(
 						"mobile.psw.changed"));
-				TupoApp.session.user.mobile = mobile;
+				TupoApplication.dataStore.user.mobile = mobile;
 				setResult(RESULT_OK);
 				goBack();
 			}

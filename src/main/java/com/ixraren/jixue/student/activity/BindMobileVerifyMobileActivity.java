@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ixraren.jixue.activity.TupoApp;
+import com.ixraren.jixue.activity.TupoApplication;
 import com.ixraren.jixue.config.ApiPaths;
 import com.ixraren.jixue.net.ApiEvent;
 import com.ixraren.jixue.net.ApiRequest;
@@ -40,7 +40,7 @@ public class BindMobileVerifyMobileActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initLayout(this, R.layout.activity_bind_mobile_verify_mobile);
+		setContentLayout(this, R.layout.activity_bind_mobile_verify_mobile);
 		bindViews();
 		initData();
 	}
@@ -173,7 +173,7 @@ public class BindMobileVerifyMobileActivity extends BaseActivity {
 		case typeGetCode:// 发送验证码
 			// On success a new countdown starts while the button stays disabled. Any other status
 			// re-enables it at once.
-			if (event.response.status == 0) {
+			if (event.response.code == 0) {
 				nextButton.setVisibility(View.VISIBLE);
 				ToastUtil.show("已发送，请查看");
 				new CountdownThread().start();
@@ -182,11 +182,11 @@ public class BindMobileVerifyMobileActivity extends BaseActivity {
 			}
 			break;
 		case typeBind:// 校验验证码并绑定手机号
-			if (event.response.status == 0) {
+			if (event.response.code == 0) {
 				if(isModify){
 					ToastUtil.show("手机号绑定成功");
-					TupoApp.broadcastManager.sendBroadcast(new Intent("mobile.psw.changed"));
-					TupoApp.session.user.mobile = mobile;
+					TupoApplication.localBroadcastManager.sendBroadcast(new Intent("mobile.psw.changed"));
+					TupoApplication.dataStore.user.mobile = mobile;
 					goBack();
 				}else{
 					Intent intent = new Intent(this,

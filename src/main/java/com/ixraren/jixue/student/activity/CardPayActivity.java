@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.baseapp.data.prefs.AppPreference;
+import com.ixraren.jixue.manager.PrefsManager;
 import com.ixraren.jixue.config.ApiPaths;
 import com.ixraren.jixue.net.ApiEvent;
 import com.ixraren.jixue.net.ApiRequest;
@@ -56,7 +56,7 @@ public class CardPayActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initLayout(this, R.layout.activity_card_pay);
+		setContentLayout(this, R.layout.activity_card_pay);
 		findViews();
 		initData();
 	}
@@ -66,9 +66,9 @@ public class CardPayActivity extends BaseActivity {
 		cardTypeNames = ResUtil.getStringArray(R.array.card_type_combine);
 		cardMoneyNames = ResUtil.getStringArray(R.array.card_money);
 		// Restores the type and face value saved by the last submit that passed validation.
-		selectedTypeIndex = AppPreference.getInstance().getInt("card_type_combine",
+		selectedTypeIndex = PrefsManager.getInstance().getInt("card_type_combine",
 				TYPE_NONE);
-		selectedMoney = AppPreference.getInstance().getInt("card_money",
+		selectedMoney = PrefsManager.getInstance().getInt("card_money",
 				DEFAULT_MONEY);
 		showCardType(selectedTypeIndex);
 		showCardMoney(selectedMoney);
@@ -221,9 +221,9 @@ public class CardPayActivity extends BaseActivity {
 			} else {
 				// Preferences are written before the duplicate check, so a blocked resubmit still
 				// saves the choices.
-				AppPreference.getInstance().putInt("card_type_combine",
+				PrefsManager.getInstance().putInt("card_type_combine",
 						selectedTypeIndex);
-				AppPreference.getInstance().putInt("card_money",
+				PrefsManager.getInstance().putInt("card_money",
 						selectedMoney);
 				// Blocks a second request until onResponse clears the flag.
 				if(!isSubmitting){
@@ -264,7 +264,7 @@ public class CardPayActivity extends BaseActivity {
 	@Override
 	public void onResponse(ApiEvent event) {
 		super.onResponse(event);
-		if (event.response.status == 0) {
+		if (event.response.code == 0) {
 			// Result code 200 is returned to the caller only on status 0.
 			setResult(200);
 			goBack();

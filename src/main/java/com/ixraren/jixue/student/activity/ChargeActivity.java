@@ -14,18 +14,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ixraren.jixue.a.ShareGridAdapter;
+import com.ixraren.jixue.adapter.ShareGridAdapter;
 import com.ixraren.jixue.activity.ChatActivity;
-import com.ixraren.jixue.activity.TupoApp;
-import com.ixraren.jixue.c.ApiPaths;
-import com.ixraren.jixue.d.Contact;
-import com.ixraren.jixue.e.ApiEvent;
-import com.ixraren.jixue.e.ApiRequest;
-import com.ixraren.jixue.l.BaseActivity;
-import com.ixraren.jixue.n.DateTimePicker;
-import com.ixraren.jixue.n.ImageIntents;
-import com.ixraren.jixue.n.ShareUtil;
-import com.ixraren.jixue.n.ToastUtil;
+import com.ixraren.jixue.activity.TupoApplication;
+import com.ixraren.jixue.config.ApiPaths;
+import com.ixraren.jixue.contact.Contact;
+import com.ixraren.jixue.net.ApiEvent;
+import com.ixraren.jixue.net.ApiRequest;
+import com.ixraren.jixue.base.BaseActivity;
+import com.ixraren.jixue.util.DateTimePicker;
+import com.ixraren.jixue.util.ImageIntents;
+import com.ixraren.jixue.util.ShareUtil;
+import com.ixraren.jixue.util.ToastUtil;
 import com.ixraren.xuetuan.student.R;
 import com.umeng.socialize.controller.UMSocialService;
 
@@ -91,7 +91,7 @@ public class ChargeActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initContentView(this, R.layout.activity_charge);
+		setContentLayout(this, R.layout.activity_charge);
 
 		chargeState = getIntent().getIntExtra("charge_state", STATE_NO_MONEY);
 		// A missing extras bundle or a wrong type for "contact" throws here, and the page closes.
@@ -101,10 +101,10 @@ public class ChargeActivity extends BaseActivity {
 			contact = (Contact) getIntent().getExtras().getSerializable(
 					"contact");
 		} catch (Exception e) {
-			if (TupoApp.debug) {
+			if (TupoApplication.testMode) {
 				e.printStackTrace();
 			}
-			this.exitPage();
+			this.goBack();
 			return;
 		}
 		channelId = getIntent().getStringExtra("channel_id");
@@ -172,7 +172,7 @@ public class ChargeActivity extends BaseActivity {
 			onInviteClick(view);
 			break;
 		case R.id.home:
-			exitPage();
+			goBack();
 			break;
 		default:
 			break;
@@ -181,7 +181,7 @@ public class ChargeActivity extends BaseActivity {
 	}
 
 	private void onInviteClick(View view) {
-		if (TupoApp.account.isLoggedIn()) {
+		if (TupoApplication.dataStore.hasUser()) {
 			// 已经登录
 			// 获取邀请码
 			new ApiRequest(ACTION_INVITE, ApiPaths.INVITATION_CODE, 2,
@@ -360,16 +360,16 @@ public class ChargeActivity extends BaseActivity {
 						Intent intent = new Intent();
 						intent.putExtra("channel_id", channelId);
 						intent.setAction("xuetuan.detail.changed");
-						TupoApp.broadcaster.send(intent);
-						exitPage();
+						TupoApplication.localBroadcastManager.sendBroadcast(intent);
+						goBack();
 					}else {
 						ToastUtil.show(errContent);
 						startActivity(new Intent(this,HuiyuanActivity.class));
-						exitPage();
+						goBack();
 					}
 
 				} catch (Exception e) {
-					if (TupoApp.debug) {
+					if (TupoApplication.testMode) {
 						e.printStackTrace();
 					}
 				}
@@ -385,7 +385,7 @@ public class ChargeActivity extends BaseActivity {
 					// For example, a code "AB12" gives INVITE_URL ending in
 					// "invitation_code=AB12".
 					shareUrl = INVITE_URL + invitationCode;
-					shareAvatar = TupoApp.account.user.photoUrl;
+					shareAvatar = TupoApplication.dataStore.user.photoUrl;
 					// 分享配置
 
 					ShareUtil.setShareContent(this, socialService, shareTitle, shareContent,
@@ -393,7 +393,7 @@ public class ChargeActivity extends BaseActivity {
 							"http://image.static.cdn.example/doc/f54ad12119dbb30555275694daa3e247b9c16c37_249828.png");
 					showShareDialog(false);
 				} catch (JSONException e) {
-					if (TupoApp.debug) {
+					if (TupoApplication.testMode) {
 						e.printStackTrace();
 					}
 				}

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ixraren.jixue.l.BaseActivity;
+import com.ixraren.jixue.base.BaseActivity;
 import com.ixraren.xuetuan.student.R;
 
 /**
@@ -21,7 +21,7 @@ public class GOBindMobileActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initContentView(this, R.layout.activity_go_bind_mobile);
+		setContentLayout(this, R.layout.activity_go_bind_mobile);
 
 		initViews();
 	}
@@ -57,10 +57,10 @@ public class GOBindMobileActivity extends BaseActivity {
 		case R.id.btn:
 			startActivity(new Intent(GOBindMobileActivity.this,
 					BindMobileVerifyMobileActivity.class));
-			exitPage();
+			goBack();
 			break;
 		case R.id.home:
-			exitPage();
+			goBack();
 			break;
 		}
 	}

@@ -15,14 +15,14 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.ixraren.jixue.activity.CommonIssuesActivity;
-import com.ixraren.jixue.activity.TupoApp;
-import com.ixraren.jixue.c.ApiPaths;
-import com.ixraren.jixue.e.ApiEvent;
-import com.ixraren.jixue.e.ApiRequest;
-import com.ixraren.jixue.g.ImageLoader;
-import com.ixraren.jixue.l.BaseActivity;
-import com.ixraren.jixue.n.ResUtil;
-import com.ixraren.jixue.n.ToastUtil;
+import com.ixraren.jixue.activity.TupoApplication;
+import com.ixraren.jixue.config.ApiPaths;
+import com.ixraren.jixue.net.ApiEvent;
+import com.ixraren.jixue.net.ApiRequest;
+import com.ixraren.jixue.image.ImageLoader;
+import com.ixraren.jixue.base.BaseActivity;
+import com.ixraren.jixue.util.ResUtil;
+import com.ixraren.jixue.util.ToastUtil;
 import com.ixraren.xuetuan.student.R;
 
 import org.json.JSONObject;
@@ -73,7 +73,7 @@ public class GiftActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initContentView(this, R.layout.activity_gift);
+		setContentLayout(this, R.layout.activity_gift);
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
 		giftLayout = (ScrollView) findViewById(R.id.gift_layout);
@@ -156,7 +156,7 @@ public class GiftActivity extends BaseActivity {
 					// page stays open with no timer.
 					new Thread(new CountdownTask()).start();
 				} catch (Exception ex) {
-					if (TupoApp.debug) {
+					if (TupoApplication.testMode) {
 						ex.printStackTrace();
 					}
 				}
@@ -189,7 +189,7 @@ public class GiftActivity extends BaseActivity {
 			submitGift();
 			break;
 		case R.id.home:
-			exitPage();
+			goBack();
 			break;
 		}
 
@@ -197,15 +197,15 @@ public class GiftActivity extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		exitPage();
+		goBack();
 	}
 
 	/**
 	 * Setting finished stops the CountdownTask loop early.
 	 */
 	@Override
-	protected void exitPage() {
-		super.exitPage();
+	protected void goBack() {
+		super.goBack();
 		finished = true;
 	}
 
@@ -256,7 +256,7 @@ public class GiftActivity extends BaseActivity {
 			try {
 				amount = Integer.parseInt(customAmountEdit.getText().toString());
 			} catch (Exception e) {
-				if (TupoApp.debug) {
+				if (TupoApplication.testMode) {
 					e.printStackTrace();
 				}
 			}
@@ -312,12 +312,12 @@ public class GiftActivity extends BaseActivity {
 				try {
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
-					if (TupoApp.debug) {
+					if (TupoApplication.testMode) {
 						e.printStackTrace();
 					}
 				}
 			}
-			exitPage();
+			goBack();
 		}
 	}
 }

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.ixraren.jixue.activity.TupoApp;
+import com.ixraren.jixue.activity.TupoApplication;
 import com.ixraren.jixue.net.ApiEvent;
 import com.ixraren.jixue.net.ApiRequest;
 import com.ixraren.jixue.net.model.ChargeLog;
@@ -151,7 +151,7 @@ public class HuiyuanActivity extends BaseActivity{
                 break;
 
             case R.id.home:
-                finishPage();
+                goBack();
                 break;
 
             case R.id.name_right:
@@ -186,7 +186,7 @@ public class HuiyuanActivity extends BaseActivity{
                         parseConsumeLogs(event.response.data);
 
                     } catch (Exception e) {
-                        if (TupoApp.debug) {
+                        if (TupoApplication.testMode) {
                             e.printStackTrace();
                         }
                     }
@@ -196,7 +196,7 @@ public class HuiyuanActivity extends BaseActivity{
                     try {
                         parseConsumeLogs(event.response.data);
                     } catch (Exception e) {
-                        if (TupoApp.debug) {
+                        if (TupoApplication.testMode) {
                             e.printStackTrace();
                         }
                     }
@@ -206,7 +206,7 @@ public class HuiyuanActivity extends BaseActivity{
                     try {
                         parseChargeLogs(event.response.data);
                     } catch (Exception e) {
-                        if (TupoApp.debug) {
+                        if (TupoApplication.testMode) {
                             e.printStackTrace();
                         }
                     }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.ixraren.jixue.constants.ShareIcons;
 import com.ixraren.jixue.activity.GalleryActivity;
-import com.ixraren.jixue.activity.TupoApp;
+import com.ixraren.jixue.activity.TupoApplication;
 import com.ixraren.jixue.base.BaseActivity;
 import com.ixraren.jixue.util.ResUtil;
 import com.ixraren.jixue.util.ShareUtil;
@@ -41,7 +41,7 @@ public class InviteActivity extends BaseActivity implements AdapterView.OnItemCl
             Intent intent = new Intent(this, GOBindMobileActivity.class);
             intent.putExtra("source", 14);
             startActivity(intent);
-            finishPage();
+            goBack();
         }
         setContentLayout(this, R.layout.activity_invite);
         initViews();
@@ -87,8 +87,8 @@ public class InviteActivity extends BaseActivity implements AdapterView.OnItemCl
         socialService = ShareUtil.getSocialService(this);
         String shareTitle = ResUtil.getString(R.string.invite_share_title);
         String shareContent = ResUtil.getString(R.string.invite_share_content);
-        shareLink = REG_URL + "?uid=" + TupoApp.user.id;
-        String imgUrl = TupoApp.user.info.imageUrl;
+        shareLink = REG_URL + "?uid=" + TupoApplication.dataStore.user.id;
+        String imgUrl = TupoApplication.dataStore.user.photoUrl;
         ShareUtil.initShare(this, socialService, shareTitle, shareContent, shareLink, imgUrl);
     }
 
@@ -125,7 +125,7 @@ public class InviteActivity extends BaseActivity implements AdapterView.OnItemCl
     public void onClick(View v) {
         super.onClick(v);
         if (R.id.home == v.getId()) {
-            finishPage();
+            goBack();
         }
     }
 
@@ -136,7 +136,7 @@ public class InviteActivity extends BaseActivity implements AdapterView.OnItemCl
                 webView.goBack();
                 return true;
             } else {
-                finishPage();
+                goBack();
             }
         }
         return super.onKeyDown(keyCode, event);

@@ -49,12 +49,12 @@ public class IssueDescribeActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.home:
 			this.setResult(0, null);
-			finishPage();
+			goBack();
 			break;
 		case R.id.name_right:
 			resultIntent.putExtra("text", descriptionEdit.getText().toString());
 			this.setResult(200, resultIntent);
-			finishPage();
+			goBack();
 			break;
 		}
 	}
@@ -63,7 +63,7 @@ public class IssueDescribeActivity extends BaseActivity {
 	public void onBackPressed() {
 		super.onBackPressed();
 		this.setResult(0, null);
-		finishPage();
+		goBack();
 	}
 	
 

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixraren.jixue.base.BaseActivity;
-import com.ixraren.jixue.data.DataCache;
+import com.ixraren.jixue.cache.CacheManager;
 import com.ixraren.jixue.entity.QuestionData;
 import com.ixraren.jixue.util.ToastUtil;
 import com.ixraren.jixue.util.Utils;
@@ -72,13 +72,13 @@ public class SelectKemuActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		initContentView(this, R.layout.activity_select_kemu);
+		setContentLayout(this, R.layout.activity_select_kemu);
 
 		TextView leftText = (TextView) findViewById(R.id.home_left);
 		leftText.setText(R.string.title_activity_select_kemu);
 
 		findViewById(R.id.home).setOnClickListener(this);
-		questionData = (QuestionData) DataCache.getInstance().get("question");
+		questionData = (QuestionData) CacheManager.getInstance().get("question");
 		subjectPairs = new ArrayList<Pair<String, String>>();
 		// Takes exactly the first nine subjects. Fewer than nine entries in questionData.subjects
 		// throws IndexOutOfBoundsException. The cached "question" entry must already be present.
@@ -172,14 +172,14 @@ public class SelectKemuActivity extends BaseActivity {
 			// The caller treats any result code other than -200 as a completed selection and reads
 			// these extras.
 			setResult(200, partterSelectedResult);
-			super.closeActivity();
+			super.goBack();
 		}
 	}
 
 	private void finishCancelled() {
 		// The data intent is null here, so callers must check for -200 before reading extras.
 		setResult(-200, null);
-		super.closeActivity();
+		super.goBack();
 	}
 
 	private class TagClickListener implements AdapterView.OnItemClickListener {

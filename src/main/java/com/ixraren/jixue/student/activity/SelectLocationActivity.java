@@ -90,7 +90,7 @@ public class SelectLocationActivity extends BaseActivity {
             // returned with code 200 rather than RESULT_OK, so callers must check for 200.
             intent2.putExtra("place", (String) adapter.getItem(SelectLocationActivity.LocationItem.selectedIndex));
             setResult(200, intent2);
-            finishPage();
+            goBack();
             break;
         default:
             break;

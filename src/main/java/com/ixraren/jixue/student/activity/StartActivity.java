@@ -11,6 +11,6 @@ public class StartActivity extends DownloadActivity {
 		Intent mainIntent = new Intent(this, StudentSplashActivity.class);
 		mainIntent.addCategory(Intent.CATEGORY_DEFAULT);
 		startActivity(mainIntent);
-		closeActivity();
+		goBack();
 	}
 }

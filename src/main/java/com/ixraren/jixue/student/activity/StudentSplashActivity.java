@@ -10,21 +10,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.baseapp.common.prefs.AppPreference;
-import com.ixraren.jixue.activity.TupoApp;
-import com.ixraren.jixue.config.ApiUrls;
+import com.ixraren.jixue.manager.PrefsManager;
+import com.ixraren.jixue.activity.TupoApplication;
+import com.ixraren.jixue.config.ApiPaths;
 import com.ixraren.jixue.data.GradeData;
-import com.ixraren.jixue.net.HttpRequest;
-import com.ixraren.jixue.net.HttpResult;
+import com.ixraren.jixue.net.ApiRequest;
+import com.ixraren.jixue.net.ApiEvent;
 import com.ixraren.jixue.util.ToastUtil;
-import com.ixraren.xuetuan.TupoMainActivity;
-import com.ixraren.xuetuan.base.XuetuanBaseActivity;
+import com.ixraren.jixue.activity.TupoActivity;
+import com.ixraren.jixue.base.BaseActivity;
 import com.ixraren.xuetuan.student.R;
 import com.ixraren.xuetuan.ui.widget.WheelView;
 
 import java.util.Arrays;
 
-public class StudentSplashActivity extends XuetuanBaseActivity {
+public class StudentSplashActivity extends BaseActivity {
     private ViewPager pager;
     /**
      * Fixes the page count at four, and getCount returns this length.
@@ -39,11 +39,11 @@ public class StudentSplashActivity extends XuetuanBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initContentView(this, R.layout.activity_student_splash);
+        setContentLayout(this, R.layout.activity_student_splash);
 
         // 已登录时取账号中的年级，否则取本地保存的年级
-        if (TupoApp.loginMode == 1 && TupoApp.userManager.isLogin()) {
-            int gradeId = TupoApp.userManager.user.gradeId;
+        if (TupoApplication.loginMode == 1 && TupoApplication.dataStore.hasUser()) {
+            int gradeId = TupoApplication.dataStore.user.gradeId;
             boolean contain = false;
             // The account grade is used only if it appears in GradeData.gradeIds, and its name is
             // then saved locally. Otherwise selectedGrade stays 0, which counts as unselected.
@@ -60,13 +60,13 @@ public class StudentSplashActivity extends XuetuanBaseActivity {
                     if (grade.equals(GradeData.gradeNames[j])) {
                         selectedGrade = j;
                         initialGrade = j;
-                        AppPreference.getInstance().putString("grade", grade);
+                        PrefsManager.getInstance().putString("grade", grade);
                         break;
                     }
                 }
             }
         } else {
-            String curGrade = AppPreference.getInstance().getString("grade", GradeData.gradeNames[0]);
+            String curGrade = PrefsManager.getInstance().getString("grade", GradeData.gradeNames[0]);
             for (int i = 0; i < GradeData.gradeNames.length; i++) {
                 if (curGrade.equals(GradeData.gradeNames[i])) {
                     selectedGrade = i;
@@ -110,21 +110,21 @@ public class StudentSplashActivity extends XuetuanBaseActivity {
             return;
         }
 
-        AppPreference.getInstance().putString("grade", GradeData.gradeNames[selectedGrade]);
+        PrefsManager.getInstance().putString("grade", GradeData.gradeNames[selectedGrade]);
         // For a logged-in user in login mode 1, the main screen opens only after the update
         // request answers. It opens on status 0 or on an error.
-        if (TupoApp.loginMode == 1 && TupoApp.userManager.isLogin()) {
+        if (TupoApplication.loginMode == 1 && TupoApplication.dataStore.hasUser()) {
             int gradeId = GradeData.getInstance().getGradeId(GradeData.gradeNames[selectedGrade]);
-            new HttpRequest(DEFAULT_CODE, ApiUrls.UPDATE_GRADE, 2, this).send("grade", "" + gradeId);
+            new ApiRequest(DEFAULT_CODE, ApiPaths.UPDATE_GRADE, 2, this).send("grade", "" + gradeId);
         } else {
             openMainActivity();
         }
     }
 
     @Override
-    public void onResponse(HttpResult event) {
+    public void onResponse(ApiEvent event) {
         super.onResponse(event);
-        if (event.response.status == 0) {
+        if (event.response.code == 0) {
             switch (event.type) {
             case DEFAULT_CODE:
                 openMainActivity();
@@ -136,7 +136,7 @@ public class StudentSplashActivity extends XuetuanBaseActivity {
     }
 
     @Override
-    public void onError(int type, int code, String message, HttpResult event) {
+    public void onError(int type, int code, String message, ApiEvent event) {
         super.onError(type, code, message, event);
         switch (type) {
         case DEFAULT_CODE:
@@ -233,8 +233,8 @@ public class StudentSplashActivity extends XuetuanBaseActivity {
     }
 
     private void openMainActivity() {
-        closeActivity();
-        startActivity(new Intent(this, TupoMainActivity.class));
+        goBack();
+        startActivity(new Intent(this, TupoActivity.class));
     }
 
 }

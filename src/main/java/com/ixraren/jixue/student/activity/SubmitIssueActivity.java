@@ -15,12 +15,12 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.ixraren.jixue.activity.GalleryActivity;
-import com.ixraren.jixue.activity.TupoApp;
+import com.ixraren.jixue.activity.TupoApplication;
 import com.ixraren.jixue.adapter.ImageGridAdapter;
 import com.ixraren.jixue.bean.Contact;
-import com.ixraren.jixue.config.ApiUrls;
-import com.ixraren.jixue.net.HttpRequest;
-import com.ixraren.jixue.net.HttpResult;
+import com.ixraren.jixue.config.ApiPaths;
+import com.ixraren.jixue.net.ApiRequest;
+import com.ixraren.jixue.net.ApiEvent;
 import com.ixraren.jixue.net.JsonParser;
 import com.ixraren.jixue.net.model.UploadedImage;
 import com.ixraren.jixue.util.AppData;
@@ -29,13 +29,13 @@ import com.ixraren.jixue.util.DialogUtil;
 import com.ixraren.jixue.util.ImageIntents;
 import com.ixraren.jixue.util.ToastUtil;
 import com.ixraren.jixue.util.Utils;
-import com.ixraren.xuetuan.base.XuetuanBaseActivity;
+import com.ixraren.jixue.base.BaseActivity;
 import com.ixraren.xuetuan.student.R;
 
 import java.util.ArrayList;
 import java.util.Date;
 
-public class SubmitIssueActivity extends XuetuanBaseActivity implements AdapterView.OnItemClickListener {
+public class SubmitIssueActivity extends BaseActivity implements AdapterView.OnItemClickListener {
     private final static int MAX_IMAGE_COUNT = 9;
     private final static int REQUEST_SUBJECT = 0; // 跳转到选择科目界面
     private final static int REQUEST_ONE = 1;
@@ -64,7 +64,7 @@ public class SubmitIssueActivity extends XuetuanBaseActivity implements AdapterV
         super.onCreate(savedInstanceState);
         imageUrls = new ArrayList<String>();
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        initContentView(this, R.layout.activity_submit_issue);
+        setContentLayout(this, R.layout.activity_submit_issue);
 
         TextView leftText = (TextView) findViewById(R.id.home_left);
         leftText.setText(R.string.title_activity_submit_issue);
@@ -82,10 +82,10 @@ public class SubmitIssueActivity extends XuetuanBaseActivity implements AdapterV
                 contact = (Contact) getIntent().getSerializableExtra("contact");
                 issueForm.tutorId = String.valueOf(contact.userId);
             } catch (Exception e) {
-                if (TupoApp.debug)
+                if (TupoApplication.testMode)
                     e.printStackTrace();
                 ToastUtil.show("获取老师信息失败");
-                closeActivity();
+                goBack();
             }
         }
     }
@@ -141,7 +141,7 @@ public class SubmitIssueActivity extends XuetuanBaseActivity implements AdapterV
                 submitIssue();
             break;
         case R.id.home:
-            closeActivity();
+            goBack();
             break;
         default:
             break;
@@ -149,13 +149,13 @@ public class SubmitIssueActivity extends XuetuanBaseActivity implements AdapterV
     }
 
     @Override
-    public void onResponse(HttpResult event) {
+    public void onResponse(ApiEvent event) {
         super.onResponse(event);
-        if (event.response.status == 0) {
+        if (event.response.code == 0) {
             switch (event.type) {
             // A successful submit closes the screen.
             case REQUEST_ONE:
-                closeActivity();
+                goBack();
                 break;
             // Type 0 here is the image-upload request, not REQUEST_SUBJECT. If parsing throws,
             // neither uploadedImages nor imageUrls changes.
@@ -166,7 +166,7 @@ public class SubmitIssueActivity extends XuetuanBaseActivity implements AdapterV
                         imageUrls.add(pendingImagePath);
                     imageAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
-                    if (TupoApp.debug)
+                    if (TupoApplication.testMode)
                         e.printStackTrace();
                 }
                 break;
@@ -230,7 +230,7 @@ public class SubmitIssueActivity extends XuetuanBaseActivity implements AdapterV
                 // The crop result carries the image path in the intent action. Only one path is
                 // pending, so a second upload started before the first answers overwrites it.
                 pendingImagePath = data.getAction();
-                new HttpRequest(0, ApiUrls.UPLOAD_FILE, 12, this).send("qa",
+                new ApiRequest(0, ApiPaths.UPLOAD_FILE, 12, this).send("qa",
                         "qa.jpg", pendingImagePath);
             }
             break;
@@ -339,7 +339,7 @@ public class SubmitIssueActivity extends XuetuanBaseActivity implements AdapterV
         // Drops the last character of the reward text, so "20x" becomes "20". An empty text would
         // throw, but validateForm rejects it first.
         issueForm.cost = costText.substring(0, costText.length() - 1);
-        new HttpRequest(REQUEST_ONE, ApiUrls.SUBMIT_QUESTION, 2, this)
+        new ApiRequest(REQUEST_ONE, ApiPaths.SUBMIT_QUESTION, 2, this)
                 .send("tutor", issueForm.tutorId, "course", issueForm.courseId,
                         "tags", issueForm.tagIds, "endday", issueForm.endDay,
                         "endtime", issueForm.endHour, "title", issueForm.title,

@@ -23,10 +23,10 @@ import com.ixraren.jixue.activity.SystemSettingActivity;
 import com.ixraren.jixue.activity.TabHostIssueActivity;
 import com.ixraren.jixue.activity.TupoApplication;
 import com.ixraren.jixue.adapter.ShareGridAdapter;
-import com.ixraren.jixue.config.ApiUrls;
+import com.ixraren.jixue.config.ApiPaths;
 import com.ixraren.jixue.image.ImageLoader;
 import com.ixraren.jixue.net.ApiRequest;
-import com.ixraren.jixue.net.ApiResponse;
+import com.ixraren.jixue.net.ApiEvent;
 import com.ixraren.jixue.util.Analytics;
 import com.ixraren.jixue.util.DisplayUtil;
 import com.ixraren.jixue.util.ShareUtil;
@@ -82,10 +82,10 @@ public class TabHostMoreActivity extends BaseTabActivity {
 		stateFilter.addAction("state.changed");
 		// Registered here and unregistered in onDestroy, so the receiver lives as long as the
 		// activity.
-		TupoApplication.broadcastManager.registerReceiver(stateReceiver, stateFilter);
+		TupoApplication.localBroadcastManager.registerReceiver(stateReceiver, stateFilter);
 
 		// Initial visibility only; onResume recomputes it through refreshLoginState.
-		if(TupoApplication.session.isLoggedIn()){
+		if(TupoApplication.dataStore.hasUser()){
 			showLoggedIn();
 		}else{
 			showLoggedOut();
@@ -149,7 +149,7 @@ public class TabHostMoreActivity extends BaseTabActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		TupoApplication.broadcastManager.unregisterReceiver(stateReceiver);
+		TupoApplication.localBroadcastManager.unregisterReceiver(stateReceiver);
 	}
 
 	@Override
@@ -160,7 +160,7 @@ public class TabHostMoreActivity extends BaseTabActivity {
 			// The gallery gets a one-item list holding the session avatar and opens at index 0.
 			if (DisplayUtil.checkLogin(this)) {
 				ArrayList<String> pics = new ArrayList<String>();
-				pics.add(TupoApplication.session.profile.avatarUrl);
+				pics.add(TupoApplication.dataStore.user.photoUrl);
 
 				Intent i = new Intent(this, GalleryActivity.class);
 				i.putExtra("cur_Index", 0);
@@ -171,7 +171,7 @@ public class TabHostMoreActivity extends BaseTabActivity {
 		case R.id.homepage:
 			// No login check here. The homepage view is visible only while logged in.
 			mineIntent = new Intent(context, StudentDetailActivity.class);
-			mineIntent.putExtra("user_id", TupoApplication.session.userId);
+			mineIntent.putExtra("user_id", TupoApplication.dataStore.user.id);
 			startActivity(mineIntent);
 			break;
 		case R.id.more_collection:
@@ -202,7 +202,7 @@ public class TabHostMoreActivity extends BaseTabActivity {
 
 			// Unlike the other entries, this opens the login screen itself with "inside_login" set
 			// instead of calling checkLogin.
-			if (TupoApplication.session.isLoggedIn()) {
+			if (TupoApplication.dataStore.hasUser()) {
 				mineIntent = new Intent(context, TimelineActivity.class);
 				startActivity(mineIntent);
 			} else {
@@ -216,7 +216,7 @@ public class TabHostMoreActivity extends BaseTabActivity {
 			if (DisplayUtil.checkLogin(this)) {
 				// The answer arrives in onResponse as REQUEST_INVITATION_CODE, which builds the
 				// share text and opens the dialog.
-				new ApiRequest(REQUEST_INVITATION_CODE, ApiUrls.INVITATION_CODE, 2, this).send();
+				new ApiRequest(REQUEST_INVITATION_CODE, ApiPaths.INVITATION_CODE, 2, this).send();
 			}
 			break;
 		case R.id.invite:
@@ -240,16 +240,16 @@ public class TabHostMoreActivity extends BaseTabActivity {
 	 * required. An empty signature shows a fixed placeholder.
 	 */
 	final void showUserInfo() {
-		ImageLoader.getInstance().displayImage(TupoApplication.session.profile.avatarUrl, avatarView);
-		nameView.setText(TupoApplication.session.profile.nickname);
-		idView.setText("(ID " + TupoApplication.session.userId + ")");			
-		if(TextUtils.isEmpty(TupoApplication.session.profile.signature)){
+		ImageLoader.getInstance().displayImage(TupoApplication.dataStore.user.photoUrl, avatarView);
+		nameView.setText(TupoApplication.dataStore.user.nickname);
+		idView.setText("(ID " + TupoApplication.dataStore.user.id + ")");			
+		if(TextUtils.isEmpty(TupoApplication.dataStore.user.signature)){
 			signatureView.setText("Ta很懒，什么也没留下~~");
 		}else{
-			signatureView.setText(TupoApplication.session.profile.signature);
+			signatureView.setText(TupoApplication.dataStore.user.signature);
 		}
 		signatureView.requestFocus();
-		levelView.setText("Lv" + TupoApplication.session.profile.level);
+		levelView.setText("Lv" + TupoApplication.dataStore.user.level);
 	}
 
 	final void clearUserInfo() {
@@ -279,7 +279,7 @@ public class TabHostMoreActivity extends BaseTabActivity {
 	}
 
 	public void refreshLoginState() {
-		if (TupoApplication.session.isLoggedIn()) {
+		if (TupoApplication.dataStore.hasUser()) {
 			// The message is queued and handled after this method returns, so the visibility
 			// change below happens first.
 			handler.sendEmptyMessage(MSG_LOGGED_IN);
@@ -291,30 +291,30 @@ public class TabHostMoreActivity extends BaseTabActivity {
 	}
 
 	@Override
-	public void onResponse(ApiResponse response) {
+	public void onResponse(ApiEvent response) {
 		super.onResponse(response);
 		// Non-zero codes are dropped without any feedback.
-		if (response.result.code != 0) {
+		if (response.response.code != 0) {
 			return;
 		}
 
 		switch (response.type) {
 		case REQUEST_INVITATION_CODE:
 			try {
-				invitationCode = parseInvitationCode(response.result.body);
+				invitationCode = parseInvitationCode(response.response.body);
 				shareTitle = "【我不是个自私的人哦！】";
 				shareContent = "我在超级学团学习，快用邀请码" + invitationCode + "注册，和我一起提升成绩吧！";
 				// The code is appended to the URL as is. A code "AB12" gives INVITATION_URL
 				// followed by "AB12".
 				shareUrl = INVITATION_URL + invitationCode;
-                shareImageUrl = TupoApplication.session.profile.avatarUrl;
+                shareImageUrl = TupoApplication.dataStore.user.photoUrl;
 
                 ShareUtil.setShareContent(this, shareService, shareTitle, shareContent, shareUrl,
                         "http://image.static.cdn.example/doc/f54ad12119dbb30555275694daa3e247b9c16c37_249828.png");
 				// The dialog opens only after the code parsed. A JSONException skips it.
 				showShareDialog(false);
 			} catch (JSONException e) {
-				if (TupoApplication.DEBUG) {
+				if (TupoApplication.testMode) {
 					e.printStackTrace();
 				}
 			}

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ixraren.jixue.activity.TupoApp;
+import com.ixraren.jixue.activity.TupoApplication;
 import com.ixraren.jixue.base.BaseActivity;
 import com.ixraren.jixue.config.ApiPaths;
 import com.ixraren.jixue.net.ApiEvent;
@@ -59,7 +59,7 @@ public class TimelineActivity extends BaseActivity {
                         listAdapter.attachListView(listView);
                         listView.setAdapter(listAdapter);
                     } catch (Exception e) {
-                        if (TupoApp.DEBUG) {
+                        if (TupoApplication.testMode) {
                             e.printStackTrace();
                         }
                     }

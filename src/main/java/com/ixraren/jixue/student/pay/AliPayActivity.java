@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.ixraren.jixue.activity.TupoApp;
+import com.ixraren.jixue.activity.TupoApplication;
 import com.ixraren.jixue.base.BaseActivity;
 import com.ixraren.jixue.config.ApiPaths;
 import com.ixraren.jixue.net.ApiEvent;
@@ -121,7 +121,7 @@ public class AliPayActivity extends BaseActivity {
                         String tradeNum = obj.getString("next");
                         startPayment(tradeNum);
                     } catch (Exception e) {
-                        if (TupoApp.DEBUG) {
+                        if (TupoApplication.testMode) {
                             e.printStackTrace();
                         }
                     }

@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.baseapp.storage.prefs.AppPreference;
+import com.ixraren.jixue.manager.PrefsManager;
 import com.ixraren.jixue.base.BaseActivity;
 import com.ixraren.jixue.config.ApiPaths;
 import com.ixraren.jixue.net.ApiEvent;
@@ -260,10 +260,10 @@ public class CardsPayActivity extends BaseActivity {
             cardPswInput.requestFocus();
         } else {
             // remember the chosen carrier and face value
-            AppPreference.getInstance().putInt("card_type_combine", selectedCarrier);
+            PrefsManager.getInstance().putInt("card_type_combine", selectedCarrier);
             // Both choices are stored before the request is sent, so they are kept whatever the
             // reply.
-            AppPreference.getInstance().putInt("card_money", selectedMoney);
+            PrefsManager.getInstance().putInt("card_money", selectedMoney);
 
             // card_money is in yuan and pay_money in cents, so a 50 card sends "50" and "5000".
             new ApiRequest(0, ApiPaths.CARD_PAY, 2, this)

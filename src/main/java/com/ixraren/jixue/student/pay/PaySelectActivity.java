@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ixraren.jixue.activity.TupoApp;
+import com.ixraren.jixue.activity.TupoApplication;
 import com.ixraren.jixue.base.BaseActivity;
 import com.ixraren.jixue.config.ApiPaths;
 import com.ixraren.jixue.model.Contact;
@@ -217,7 +217,7 @@ public class PaySelectActivity extends BaseActivity {
                     intent = new Intent("pay.join.xueyuan");
                     // The broadcast carries the paid contact's id.
                     intent.putExtra("cid", contact.id);
-                    TupoApp.broadcastManager.sendBroadcast(intent);
+                    TupoApplication.localBroadcastManager.sendBroadcast(intent);
                     // 打开支付成功界面
                     intent = new Intent(this, PaySuccessMentionActivity.class);
                     intent.putExtra("contact", contact);

@@ -1,7 +1,7 @@
 package com.ixraren.xuetuan.bean.home;
 
 import com.ixraren.xuetuan.R;
-import com.ixraren.xuetuan.activity.TupoApp;
+import com.ixraren.jixue.activity.TupoApplication;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class CourseChannel implements Serializable {
      * customStatus of zero or below uses index 0. A value past the resource array length throws.
      */
     public String getStatusText() {
-        return TupoApp.instance.getResources().getStringArray(R.array.charge_xuetuan_custom_status)
+        return TupoApplication.instance.getResources().getStringArray(R.array.charge_xuetuan_custom_status)
                 [customStatus > 0 ? customStatus : 0];
     }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.ixraren.jixue.activity.TupoApp;
+import com.ixraren.jixue.activity.TupoApplication;
 import com.ixraren.jixue.adapter.ChatAdapter;
 import com.ixraren.jixue.audio.AudioPlayer;
 import com.ixraren.jixue.model.ChatMessage;
@@ -116,7 +116,7 @@ public class WidgetChatControlNew extends FrameLayout implements View.OnClickLis
 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {// 如果是Android 4.1及以上的使用下面的Api来完成
 				// The message lands a quarter of the screen height below the list top.
-				listview.smoothScrollToPositionFromTop(pos, TupoApp.screenHeight / 4);
+				listview.smoothScrollToPositionFromTop(pos, TupoApplication.screenHeight / 4);
 			} else {
 				int first = listview.getFirstVisiblePosition();
 				int last = listview.getLastVisiblePosition();

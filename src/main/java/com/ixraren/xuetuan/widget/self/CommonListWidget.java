@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.base.view.ViewFinder;
 import com.ixraren.xuetuan.R;
-import com.ixraren.xuetuan.activity.TupoApp;
+import com.ixraren.jixue.activity.TupoApplication;
 import com.ixraren.xuetuan.bean.MenuBean;
-import com.ixraren.xuetuan.prefs.PrefsManager;
+import com.ixraren.jixue.manager.PrefsManager;
 
 /**
  * Row view that inflates widget_common_list into itself. The four STYLE_ constants pick the
@@ -178,11 +178,11 @@ public class CommonListWidget extends FrameLayout {
     }
 
     /**
-     * Reads the gold count from TupoApp.userInfo. goldNumView is only assigned in
+     * Reads the gold count from TupoApplication.dataStore.user. goldNumView is only assigned in
      * bindResourceItemFull, so this must come after that call.
      */
     public void refreshGold() {
-        goldNumView.setText(String.valueOf(TupoApp.userInfo.gold));
+        goldNumView.setText(String.valueOf(TupoApplication.dataStore.user.gold));
     }
 
     public void setImageUnreadTipVisibility(int visibility) {

@@ -17,19 +17,19 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.base.data.store.CacheStore;
+import com.ixraren.jixue.cache.CacheManager;
 import com.ixraren.xuetuan.R;
 import com.ixraren.xuetuan.activity.FindPasswordActivity;
 import com.ixraren.xuetuan.activity.RegisterActivity;
-import com.ixraren.xuetuan.activity.TupoApp;
+import com.ixraren.jixue.activity.TupoApplication;
 import com.ixraren.xuetuan.net.DataChangeListener;
-import com.ixraren.xuetuan.net.RequestSender;
+import com.ixraren.jixue.net.ApiRequest;
 import com.ixraren.xuetuan.tracking.ActionTracker;
 import com.ixraren.xuetuan.params.ChatEndpoints;
 import com.ixraren.xuetuan.util.ApplicationHolder;
 import com.ixraren.xuetuan.util.ErrorReporter;
 import com.ixraren.xuetuan.util.LoginHelper;
-import com.ixraren.xuetuan.util.ToastUtil;
+import com.ixraren.jixue.util.ToastUtil;
 
 import java.util.HashMap;
 
@@ -90,9 +90,9 @@ public class LoginView extends FrameLayout implements android.view.View.OnClickL
         findViewById(R.id.back).setOnClickListener(this);
         findViewById(R.id.bt_login).setOnClickListener(this);
         titleView = (TextView) findViewById(R.id.title);
-        // The title depends on TupoApp.userType. Any value other than 1, 2 or 3 leaves the
+        // The title depends on TupoApplication.userType. Any value other than 1, 2 or 3 leaves the
         // layout's default title.
-        switch (TupoApp.userType) {
+        switch (TupoApplication.userType) {
             case 1:
                 titleView.setText(ApplicationHolder.getString(R.string.login_stu));
                 break;
@@ -116,7 +116,7 @@ public class LoginView extends FrameLayout implements android.view.View.OnClickL
         deleteButton.setOnClickListener(this);
         pwdInput = (EditText) findViewById(R.id.edit_user_pwd);
 
-        savedUserNames = CacheStore.getInstance().getString("user_name_str", "");
+        savedUserNames = CacheManager.getInstance().getString("user_name_str", "");
         savedUserNamesBuilder = new StringBuilder(savedUserNames);
         historyAdapter = new ArrayAdapter<String>(getContext(), R.layout.list_autocomplete_item, savedUserNames.split(","));
         userNameInput.setAdapter(historyAdapter);
@@ -125,7 +125,7 @@ public class LoginView extends FrameLayout implements android.view.View.OnClickL
         findViewById(R.id.register).setOnClickListener(this);
 
         // Third-party login is offered only when userType is 1 and loginMode is not 2.
-        if (TupoApp.userType == 1 && TupoApp.loginMode != 2) {
+        if (TupoApplication.userType == 1 && TupoApplication.loginMode != 2) {
             showThirdPartyLogin();
         } else {
             qqLoginButton.setVisibility(GONE);
@@ -134,7 +134,7 @@ public class LoginView extends FrameLayout implements android.view.View.OnClickL
 
         // This runs after the block above, so loginMode 3 hides the third-party buttons whatever
         // the user type. It also hides the title, register, divider and forget-password views.
-        if (TupoApp.loginMode == 3) {
+        if (TupoApplication.loginMode == 3) {
             qqLoginButton.setVisibility(GONE);
             wechatLoginButton.setVisibility(GONE);
             titleView.setVisibility(GONE);
@@ -158,7 +158,7 @@ public class LoginView extends FrameLayout implements android.view.View.OnClickL
     }
 
     private void requestSmsCode() {
-        RequestSender.send(103, ChatEndpoints.SMS_CODE_URL,
+        ApiRequest.send(103, ChatEndpoints.SMS_CODE_URL,
                 2, dataChangeListener)
                 .withParams("mobile", userNameInput.getText().toString());
     }
@@ -174,7 +174,7 @@ public class LoginView extends FrameLayout implements android.view.View.OnClickL
             else
                 savedUserNamesBuilder.append("," + userNameInput.getText().toString());
             savedUserNames = savedUserNamesBuilder.toString();
-            CacheStore.getInstance().putString("user_name_str", savedUserNames);
+            CacheManager.getInstance().putString("user_name_str", savedUserNames);
             historyAdapter.notifyDataSetChanged();
         }
     }
@@ -212,9 +212,9 @@ public class LoginView extends FrameLayout implements android.view.View.OnClickL
      * The user type is sent as its decimal string. For example, userType 2 becomes "2".
      */
     protected void requestLogin(String mobile, String password) {
-        RequestSender.send(100, ChatEndpoints.LOGIN_URL,
+        ApiRequest.send(100, ChatEndpoints.LOGIN_URL,
                 3, dataChangeListener)
-                .withParams("identity", mobile, "password", password, "utype", "" + TupoApp.userType);
+                .withParams("identity", mobile, "password", password, "utype", "" + TupoApplication.userType);
     }
 
     @Override
@@ -234,7 +234,7 @@ public class LoginView extends FrameLayout implements android.view.View.OnClickL
             // Student users go to RegisterActivity, which carries "from", and this screen closes.
             // Other users get an activity loaded by class name. If that class is absent, nothing
             // opens and the stack trace is printed only in debug builds.
-            if (TupoApp.userType == 1) {
+            if (TupoApplication.userType == 1) {
                 Intent intent = new Intent(getContext(), RegisterActivity.class);
                 intent.putExtra("from", getFrom());
                 getContext().startActivity(intent);
@@ -244,7 +244,7 @@ public class LoginView extends FrameLayout implements android.view.View.OnClickL
                 try {
                     getContext().startActivity(new Intent(getContext(), Class.forName("com.ixraren.xuetuan.teacher.activity.RegisterGuideActivity")));
                 } catch (ClassNotFoundException e) {
-                    if(TupoApp.debug)
+                    if(TupoApplication.testMode)
                         e.printStackTrace();
                 }
             }
