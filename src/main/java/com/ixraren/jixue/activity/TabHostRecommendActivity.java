@@ -15,7 +15,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixraren.jixue.adapter.RecommendAdapter;
 import com.ixraren.jixue.adapter.RecommendAdapter.RecommendGroup;
 import com.ixraren.jixue.adapter.RecommendAdapter.RecommendItem;
-import com.ixraren.jixue.contact.Contact;
+import com.ixraren.jixue.model.Contact;
 import com.ixraren.jixue.model.Xuetuan;
 import com.ixraren.jixue.net.TeacherParser;
 import com.ixraren.jixue.cache.CacheManager;

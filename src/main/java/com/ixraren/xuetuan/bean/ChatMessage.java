@@ -2,7 +2,7 @@ package com.ixraren.xuetuan.bean;
 
 import android.text.TextUtils;
 
-import com.ixraren.xuetuan.contact.Contact;
+import com.ixraren.jixue.model.Contact;
 
 import java.io.Serializable;
 

@@ -18,7 +18,7 @@ import com.ixraren.jixue.adapter.ShareGridAdapter;
 import com.ixraren.jixue.activity.ChatActivity;
 import com.ixraren.jixue.activity.TupoApplication;
 import com.ixraren.jixue.config.ApiPaths;
-import com.ixraren.jixue.contact.Contact;
+import com.ixraren.jixue.model.Contact;
 import com.ixraren.jixue.net.ApiEvent;
 import com.ixraren.jixue.net.ApiRequest;
 import com.ixraren.jixue.base.BaseActivity;

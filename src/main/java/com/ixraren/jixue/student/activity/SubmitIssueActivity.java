@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.ixraren.jixue.activity.GalleryActivity;
 import com.ixraren.jixue.activity.TupoApplication;
 import com.ixraren.jixue.adapter.ImageGridAdapter;
-import com.ixraren.jixue.bean.Contact;
+import com.ixraren.jixue.model.Contact;
 import com.ixraren.jixue.config.ApiPaths;
 import com.ixraren.jixue.net.ApiRequest;
 import com.ixraren.jixue.net.ApiEvent;
