@@ -31,6 +31,15 @@ public class StubServer {
 		Object handle(Request request) throws Exception;
 	}
 
+	/** A reply that is a web page of its own, not the envelope. */
+	public static class Page {
+		final String html;
+
+		public Page(String html) {
+			this.html = html;
+		}
+	}
+
 	/** A reply with a non-zero code and a message. */
 	public static class Failure extends Exception {
 		final int code;
@@ -82,6 +91,11 @@ public class StubServer {
 	public StubServer() throws Exception {
 		state = new JSONObject(new String(Files.readAllBytes(seedFile().toPath()), "UTF-8"));
 		UserEndpoints.register(this);
+		PayEndpoints.register(this);
+		QuestionEndpoints.register(this);
+		TribeEndpoints.register(this);
+		XuetuanEndpoints.register(this);
+		MainEndpoints.register(this);
 	}
 
 	private static File seedFile() {
@@ -141,6 +155,15 @@ public class StubServer {
 		String reply;
 		try {
 			Object detail = endpoint.handle(request);
+			if (detail instanceof byte[]) {
+				// a file, sent as it is
+				sendBytes(ex, (byte[]) detail, "application/octet-stream");
+				return;
+			}
+			if (detail instanceof Page) {
+				sendBytes(ex, ((Page) detail).html.getBytes("UTF-8"), "text/html; charset=utf-8");
+				return;
+			}
 			reply = envelope(0, "", detail == null ? new JSONObject() : detail);
 		} catch (Failure f) {
 			reply = envelope(f.code, f.getMessage(), null);
@@ -150,8 +173,11 @@ public class StubServer {
 		if (request.setCookie != null) {
 			ex.getResponseHeaders().add("Set-Cookie", request.setCookie);
 		}
-		byte[] out = reply.getBytes("UTF-8");
-		ex.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+		sendBytes(ex, reply.getBytes("UTF-8"), "application/json; charset=utf-8");
+	}
+
+	private static void sendBytes(HttpExchange ex, byte[] out, String type) throws java.io.IOException {
+		ex.getResponseHeaders().add("Content-Type", type);
 		ex.sendResponseHeaders(200, out.length);
 		OutputStream os = ex.getResponseBody();
 		os.write(out);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -13,20 +13,20 @@ import android.widget.TextView;
 
 import com.ixraren.jixue.activity.TupoApplication;
 import com.ixraren.jixue.bean.Category;
-import com.ixraren.jixue.cache.CacheManager;
+import com.ixraren.jixue.manager.ObjectStore;
 import com.ixraren.jixue.data.GradeData;
 import com.ixraren.jixue.manager.PrefsManager;
 import com.ixraren.jixue.model.XuetuanCategory;
-import com.ixraren.jixue.util.LogUtil;
-import com.ixraren.jixue.util.PopupUtil;
-import com.ixraren.jixue.util.ResourceUtil;
-import com.ixraren.jixue.util.StatisticsUtil;
+import com.ixraren.jixue.util.Toaster;
+import com.ixraren.jixue.util.PopupHelper;
+import com.ixraren.jixue.util.ResUtil;
+import com.ixraren.xuetuan.stats.Analytics;
 import com.ixraren.xuetuan.adapter.HomePagerAdapter;
 
 import java.util.ArrayList;
 
-public class TabHostHomeActivity extends v implements
-		ViewPager.f, View.OnClickListener {
+public class TabHostHomeActivity extends FragmentActivity implements
+		ViewPager.OnPageChangeListener, View.OnClickListener {
 	
 	private final static int TAB_LIVE = 0;
 	private final static int TAB_XUETUAN = 1;
@@ -63,7 +63,7 @@ public class TabHostHomeActivity extends v implements
 		setContentView(R.layout.activity_tab_host_home);
 		
 		viewPager = (ViewPager) findViewById(R.id.pager);
-		pagerAdapter = new HomePagerAdapter(i(), TAB_TITLES);
+		pagerAdapter = new HomePagerAdapter(getSupportFragmentManager(), TAB_TITLES);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOnPageChangeListener(this);
 		
@@ -92,12 +92,12 @@ public class TabHostHomeActivity extends v implements
 	}
 	
 	/* Loads the category data on a background thread */
-	private void loadCategories(boolean isReady) {
+	void loadCategories(boolean isReady) {
 		new Thread(new CategoryLoader(this, isReady)).start();
 	}
 	
-	private void applyCategoryData(boolean isReady) {
-		Object object = CacheManager.getInstance().get("xuetuan_category");
+	void applyCategoryData(boolean isReady) {
+		Object object = ObjectStore.getInstance().get("xuetuan_category");
 		// The field is set only when the cache holds an XuetuanCategory. Otherwise it keeps its
 		// previous value, which is null before any load.
 		if (object instanceof XuetuanCategory) {
@@ -143,7 +143,7 @@ public class TabHostHomeActivity extends v implements
 			ArrayList<Category> list = getGradeList(gradeId);
 			id = list.get(index).id;
 		} catch (Exception e) {
-			LogUtil.log("年级ID或角标出错");
+			Toaster.debug("年级ID或角标出错");
 			e.printStackTrace();
 		}
 		return id;
@@ -154,27 +154,27 @@ public class TabHostHomeActivity extends v implements
 		final int id = view.getId();
 		/* 选择年级 */
 		if (id == R.id.grade_spinner) {
-			StatisticsUtil.onEvent(this, "home_click_choose_grade");
-			gradePopup = PopupUtil.showGradePopup(this, view, gradePopupListener);
+			Analytics.onEvent(this, "home_click_choose_grade");
+			gradePopup = PopupHelper.showGradePopup(this, view, gradePopupListener);
 		}
 		/* 直播 */
 		else if (id == R.id.home_tab_live) {
-			StatisticsUtil.onEvent(this, "home_click_tonight_f");
+			Analytics.onEvent(this, "home_click_tonight_f");
 			viewPager.setCurrentItem(TAB_LIVE);
 		}
 		/* 学团 */
 		else if (id == R.id.home_tab_xuetuan) {
-			StatisticsUtil.onEvent(this, "home_click_xuetuan_f");
+			Analytics.onEvent(this, "home_click_xuetuan_f");
 			viewPager.setCurrentItem(TAB_XUETUAN);
 		}
 		/* 精品课 */
 		else if (id == R.id.home_tab_course) {
-			StatisticsUtil.onEvent(this, "home_click_courses_f");
+			Analytics.onEvent(this, "home_click_courses_f");
 			viewPager.setCurrentItem(TAB_COURSE);
 		}
 	}
 	
-	private void setGrade(String newGrade) {
+	void setGrade(String newGrade) {
 		// Only a real change is saved and broadcast. The spinner text is reset either way.
 		if (!newGrade.equals(grade)) {
 			grade = newGrade;
@@ -200,7 +200,7 @@ public class TabHostHomeActivity extends v implements
 			liveTab.setTextColor(selectedColor);
 			xuetuanTab.setTextColor(defaultColor);
 			courseTab.setTextColor(defaultColor);
-			liveTab.setBackgroundDrawable(ResourceUtil.getDrawable(R.drawable.home_indicator_line));
+			liveTab.setBackgroundDrawable(ResUtil.getDrawable(R.drawable.home_indicator_line));
 			xuetuanTab.setBackgroundDrawable(null);
 			courseTab.setBackgroundDrawable(null);
 			break;
@@ -209,7 +209,7 @@ public class TabHostHomeActivity extends v implements
 			xuetuanTab.setTextColor(selectedColor);
 			courseTab.setTextColor(defaultColor);
 			liveTab.setBackgroundDrawable(null);
-			xuetuanTab.setBackgroundDrawable(ResourceUtil.getDrawable(R.drawable.home_indicator_line));
+			xuetuanTab.setBackgroundDrawable(ResUtil.getDrawable(R.drawable.home_indicator_line));
 			courseTab.setBackgroundDrawable(null);
 			break;
 		case TAB_COURSE:
@@ -218,7 +218,7 @@ public class TabHostHomeActivity extends v implements
 			courseTab.setTextColor(selectedColor);
 			liveTab.setBackgroundDrawable(null);
 			xuetuanTab.setBackgroundDrawable(null);
-			courseTab.setBackgroundDrawable(ResourceUtil.getDrawable(R.drawable.home_indicator_line));
+			courseTab.setBackgroundDrawable(ResUtil.getDrawable(R.drawable.home_indicator_line));
 			break;
 		default:
 			break;
@@ -226,18 +226,18 @@ public class TabHostHomeActivity extends v implements
 	}
 	
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 	
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		updateTabColors(position);
 		showGuidePopup(position);
 	}
 	
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 	
@@ -259,19 +259,19 @@ public class TabHostHomeActivity extends v implements
 		switch (itemPosition) {
 		case TAB_LIVE:
 			if (!PrefsManager.getInstance().getBoolean("guide_recommand_live_room", false)) {
-				guidePopup = PopupUtil.showGuidePopup(this, gradeSpinner, R.drawable.guide_popup_live, R.string.guide_recommand_live_room, ResourceUtil.dpToPx(10), ResourceUtil.dpToPx(25));
+				guidePopup = PopupHelper.showPopup(this, gradeSpinner, R.drawable.guide_popup_live, R.string.guide_recommand_live_room, ResUtil.dpToPx(10), ResUtil.dpToPx(25));
 				PrefsManager.getInstance().putBoolean("guide_recommand_live_room", true);
 			}
 			break;
 		case TAB_XUETUAN:
 			if (!PrefsManager.getInstance().getBoolean("guide_recommand_xuetuan", false)) {
-				guidePopup = PopupUtil.showGuidePopup(this, xuetuanTab, R.drawable.guide_popup_normal, R.string.guide_recommand_xuetuan, -ResourceUtil.dpToPx(60), 0);
+				guidePopup = PopupHelper.showPopup(this, xuetuanTab, R.drawable.guide_popup_normal, R.string.guide_recommand_xuetuan, -ResUtil.dpToPx(60), 0);
 				PrefsManager.getInstance().putBoolean("guide_recommand_xuetuan", true);
 			}
 			break;
 		case TAB_COURSE:
 			if (!PrefsManager.getInstance().getBoolean("guide_recommand_course", false)) {
-				guidePopup = PopupUtil.showGuidePopup(this, xuetuanTab, R.drawable.guide_popup_course, R.string.guide_recommand_course, -ResourceUtil.dpToPx(65), 0);
+				guidePopup = PopupHelper.showPopup(this, courseTab, R.drawable.guide_popup_course, R.string.guide_recommand_course, -ResUtil.dpToPx(65), 0);
 				PrefsManager.getInstance().putBoolean("guide_recommand_course", true);
 			}
 			break;
@@ -289,6 +289,7 @@ public class TabHostHomeActivity extends v implements
 		if (gradePopup != null) {
 			gradePopup.dismiss();
 		}
+		TupoApplication.localBroadcastManager.unregisterReceiver(dataReceiver);
 		super.onDestroy();
 	}
 	

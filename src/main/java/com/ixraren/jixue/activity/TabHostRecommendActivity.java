@@ -13,20 +13,21 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixraren.jixue.adapter.RecommendAdapter;
+import com.ixraren.jixue.base.BaseActivity;
 import com.ixraren.jixue.adapter.RecommendAdapter.RecommendGroup;
 import com.ixraren.jixue.adapter.RecommendAdapter.RecommendItem;
 import com.ixraren.jixue.model.Contact;
-import com.ixraren.jixue.model.Xuetuan;
+import com.ixraren.jixue.model.XuetuanItem;
 import com.ixraren.jixue.net.TeacherParser;
 import com.ixraren.jixue.cache.CacheManager;
 import com.ixraren.jixue.manager.PrefsManager;
 import com.ixraren.jixue.student.search.SearchConfig;
-import com.ixraren.jixue.util.Analytics;
 import com.ixraren.jixue.util.CachePathUtil;
 import com.ixraren.jixue.util.DisplayUtil;
 import com.ixraren.jixue.util.grade.GradeInfo;
 import com.ixraren.jixue.util.grade.GradeTable;
 import com.ixraren.xuetuan.R;
+import com.ixraren.xuetuan.stats.Analytics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -114,7 +115,7 @@ public class TabHostRecommendActivity extends BaseActivity implements AdapterVie
 	 * getJSONArray throws if "xuetuans", "groups" or a group's "users" is missing. By then
 	 * recommendItems is already cleared or partly filled, and handler gets no message.
 	 */
-	private void parseRecommend(String json) throws Exception {
+	void parseRecommend(String json) throws Exception {
 		JSONObject object = new JSONObject(json).getJSONObject("detail");
 		recommendItems.clear();
 
@@ -126,7 +127,7 @@ public class TabHostRecommendActivity extends BaseActivity implements AdapterVie
 		}
 
 		for(int i = 0; i < xuetuans.length(); i++) {
-			recommendItems.add(new RecommendItem(3, Xuetuan.fromJson(xuetuans.getJSONObject(i))));
+			recommendItems.add(new RecommendItem(3, XuetuanItem.fromJson(xuetuans.getJSONObject(i))));
 		}
 
 		JSONArray groups = object.getJSONArray("groups");
@@ -227,7 +228,7 @@ public class TabHostRecommendActivity extends BaseActivity implements AdapterVie
 		}
 		case 3: {
 			Analytics.onEvent(this, "home_click_xuetuan");
-			Xuetuan xuetuan = (Xuetuan) item.data;
+			XuetuanItem xuetuan = (XuetuanItem) item.data;
 			Intent intent1 = new Intent(this, XuetuanDetailActivity.class);
 			intent1.putExtra("channel_id", xuetuan.channelId);
 			startActivity(intent1);

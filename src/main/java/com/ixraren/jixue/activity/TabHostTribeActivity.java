@@ -22,16 +22,17 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.ixraren.jixue.base.BaseActivity;
 import com.ixraren.jixue.config.ApiPaths;
 import com.ixraren.jixue.model.tribe.Clan;
 import com.ixraren.jixue.model.tribe.ClanItem;
 import com.ixraren.jixue.model.tribe.TribeData;
 import com.ixraren.jixue.net.ApiRequest;
 import com.ixraren.jixue.net.ApiEvent;
-import com.ixraren.jixue.store.AppUtils;
+import com.ixraren.jixue.manager.AppUtils;
 import com.ixraren.jixue.cache.CacheManager;
 import com.ixraren.jixue.manager.PrefsManager;
-import com.ixraren.jixue.util.Analytics;
+import com.ixraren.xuetuan.stats.Analytics;
 import com.ixraren.jixue.util.CachePathUtil;
 import com.ixraren.jixue.util.DisplayUtil;
 import com.ixraren.jixue.util.PopupHelper;
@@ -154,7 +155,7 @@ public class TabHostTribeActivity extends BaseActivity {
 
 	@Override
 	public Object parseResponse(ApiEvent response) {
-		int what = response.what;
+		int what = response.requestId;
 		try {
 			switch (what) {
 			// Only codes 20 and 21 are parsed here. Other codes, or a parse failure, yield null.
@@ -192,7 +193,7 @@ public class TabHostTribeActivity extends BaseActivity {
 
 	ArrayList<ClanItem> clanList;
 	private TribePagerAdapter pagerAdapter;
-	private PullToRefreshBase.f_2<ListView> refreshListener = new TribeRefreshListener(this);
+	private PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new TribeRefreshListener(this);
 
 	private HorizontalListView horizontalListView;
 
@@ -202,7 +203,7 @@ public class TabHostTribeActivity extends BaseActivity {
 	// 刷新
 	private void refreshAll() {
 		if (clanListView != null) {
-			clanListView.f();
+			clanListView.onRefreshComplete();
 		}
 		if (horizontalAdapter != null) {
 			horizontalAdapter.notifyDataSetChanged();
@@ -249,7 +250,7 @@ public class TabHostTribeActivity extends BaseActivity {
 		}
 	}
 
-	private void loadClans(boolean force) {
+	void loadClans(boolean force) {
 		// 加载缓存
 		if (!TupoApplication.dataStore.hasUser() && !force) {
 			loadCachedClans();
@@ -261,14 +262,14 @@ public class TabHostTribeActivity extends BaseActivity {
 	TribeData tribeData;
 
 	private void requestClans(int lastId, boolean force) {
-		new ApiRequest(20, ApiPaths.TRIBE_HOME, 1, this, lastId, true).setForceRefresh(force).execute();
+		new ApiRequest(20, ApiPaths.TRIBE_HOME, 1, this, lastId, true).setForceRefresh(force).send();
 	}
 
 	AlertDialog dialog;
 
-	private void requestMoreClans(String offset) {
+	void requestMoreClans(String offset) {
 		// The offset_id parameter selects where the next page starts.
-		new ApiRequest(21, ApiPaths.TRIBE_HOME, 1, this, 1).executeWithParam("offset_id", offset);
+		new ApiRequest(21, ApiPaths.TRIBE_HOME, 1, this, 1).send("offset_id", offset);
 	}
 
 	String offsetId;
@@ -443,23 +444,25 @@ public class TabHostTribeActivity extends BaseActivity {
 	@Override
 	public void onResponse(ApiEvent response) {
 		super.onResponse(response);
-		// A non-zero result code returns before any case, so f() is not called on clanListView for
-		// it.
+		// A non-zero result code ends the refresh and returns before any case.
 		if (response.response.code != 0) {
+			if (clanListView != null) {
+				clanListView.onRefreshComplete();
+			}
 			return;
 		}
-		switch (response.what) {
+		switch (response.requestId) {
 		case PAGE_SIZE: {
 			bindData(response.response.data);
 			if (clanListView != null) {
-				clanListView.f();
+				clanListView.onRefreshComplete();
 			}
 			break;
 		}
 		case PAGE_SIZE_MORE: {
 			appendClans(response.response.data);
 			if (clanListView != null) {
-				clanListView.f();
+				clanListView.onRefreshComplete();
 			}
 			break;
 		}
@@ -475,22 +478,22 @@ public class TabHostTribeActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onError(int what, int errno, String error) {
-		super.onError(what, errno, error);
+	public void onRequestError(int what, int errno, String error) {
+		super.onRequestError(what, errno, error);
 		if (clanListView != null) {
-			clanListView.f();
+			clanListView.onRefreshComplete();
 		}
 	}
 
 	@Override
-	public void onCachedResponse(ApiEvent response, boolean hit) {
-		super.onCachedResponse(response, hit);
+	public void onRequestCache(ApiEvent response, boolean hit) {
+		super.onRequestCache(response, hit);
 		// Cached responses get exactly the same handling as live ones. The hit flag is not
 		// consulted.
 		onResponse(response);
 	}
 
-	private void showGuide(int pageIndex) {
+	void showGuide(int pageIndex) {
 		switch (pageIndex) {
 		case 0:
 			if (!PrefsManager.getInstance().getBoolean("guide_tribe_host_dongtai", false)) {

@@ -23,7 +23,7 @@ import com.ixraren.jixue.model.tribe.TribeMsgPage;
 import com.ixraren.jixue.model.tribe.TribeReplyItem;
 import com.ixraren.jixue.net.ApiRequest;
 import com.ixraren.jixue.net.ApiEvent;
-import com.ixraren.jixue.utils.DebugLog;
+import com.ixraren.jixue.util.Toaster;
 import com.ixraren.xuetuan.R;
 
 import java.util.ArrayList;
@@ -241,23 +241,23 @@ public class TribeMsgActivity extends BaseActivity {
 		new ApiRequest(isInbox ? REQUEST_INBOX : REQUEST_OUTBOX,
 				ApiPaths.TRIBE_MESSAGES, 1, this, true)
 				.setForceRefresh(isForce)
-				.execute("action", isInbox ? "inbox" : "outbox");
+				.send("action", isInbox ? "inbox" : "outbox");
 	}
 
 	/**
 	 * Inbox paging sends the offset as "t" (from page.time), while outbox paging sends it as
 	 * "offset_id" (from page.offsetId).
 	 */
-	private void requestInbox(String id) {
+	void requestInbox(String id) {
 		new ApiRequest(REQUEST_INBOX_MORE,
 				ApiPaths.TRIBE_MESSAGES, 1, this, 1)
-				.execute("action", "inbox", "t", id);
+				.send("action", "inbox", "t", id);
 	}
 
-	private void requestOutbox(String id) {
+	void requestOutbox(String id) {
 		new ApiRequest(REQUEST_OUTBOX_MORE,
 				ApiPaths.TRIBE_MESSAGES, 1, this, 1)
-				.execute("action", "outbox", "offset_id", id);
+				.send("action", "outbox", "offset_id", id);
 	}
 
 	@Override
@@ -283,6 +283,7 @@ public class TribeMsgActivity extends BaseActivity {
 	@Override
 	public void onRequestError(int id, int error, String msg) {
 		super.onRequestError(id, error, msg);
+		refreshCurrentList();
 		switch (id) {
 		case REQUEST_INBOX:
 		case REQUEST_OUTBOX:
@@ -323,14 +324,15 @@ public class TribeMsgActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onResponse(ApiEvent result, boolean fromCache) {
-		super.onResponse(result, fromCache);
-		handleResponse(result);
+	public void onRequestCache(ApiEvent result, boolean fromCache) {
+		super.onRequestCache(result, fromCache);
+		cacheLoaded = fromCache;
+		onResponse(result);
 	}
 
 	@Override
-	public void handleResponse(ApiEvent result) {
-		super.handleResponse(result);
+	public void onResponse(ApiEvent result) {
+		super.onResponse(result);
 		// A non-zero code only ends the refresh indicator; both lists keep their contents.
 		if (result.response.code != 0) {
 			refreshCurrentList();
@@ -386,7 +388,7 @@ public class TribeMsgActivity extends BaseActivity {
 				refreshAdapters();
 			}
 		} catch (Exception e) {
-			DebugLog.log("tribeMsg 类型转换异常");
+			Toaster.debug("tribeMsg 类型转换异常");
 			e.printStackTrace();
 		}
 
@@ -427,7 +429,7 @@ public class TribeMsgActivity extends BaseActivity {
 				refreshAdapters();
 			}
 		} catch (Exception e) {
-			DebugLog.log("tribeMsg more 类型转换异常");
+			Toaster.debug("tribeMsg more 类型转换异常");
 			e.printStackTrace();
 		}
 	}

@@ -27,7 +27,7 @@ import com.ixraren.jixue.net.RequestCallback;
 import com.ixraren.jixue.net.UnzipTask;
 import com.ixraren.jixue.receiver.SystemBroadcastReceiver;
 import com.ixraren.jixue.service.ServiceHelper;
-import com.ixraren.jixue.util.DialogHelper;
+import com.ixraren.jixue.util.DialogUtil;
 import com.ixraren.jixue.util.DisplayUtil;
 import com.ixraren.jixue.util.PathUtil;
 import com.ixraren.jixue.util.ToastUtil;
@@ -182,6 +182,9 @@ public class TupoActivity extends TabActivity implements RequestCallback {
 	private void openChatFromIntent() {
 
 		Intent intent = getIntent();
+		if (intent.hasExtra("intent")) {
+			startActivity((Intent) intent.getParcelableExtra("intent"));
+		}
 		if (intent.hasExtra("list_type")) {
 			int listType = intent.getIntExtra("list_type", 1);
 
@@ -238,9 +241,9 @@ public class TupoActivity extends TabActivity implements RequestCallback {
 	}
 
 	private void setupTabs() throws ClassNotFoundException {
-		tabTitleIds = new int[] {};
+		tabTitleIds = new int[] { R.string.tab_home, R.string.tab_msg, R.string.tab_tribe, R.string.tab_mine };
 
-		tabIconNormalIds = new int[] {};
+		tabIconNormalIds = new int[] { R.drawable.tab_icon_home_normal, R.drawable.tab_icon_msg_normal, R.drawable.tab_icon_tribe_normal, R.drawable.tab_icon_more_normal };
 
 		tabIconSelectedIds = new int[] {
 			R.drawable.tab_icon_home_selected,
@@ -343,12 +346,12 @@ public class TupoActivity extends TabActivity implements RequestCallback {
 	public void onRequestStart(int requestType) {}
 
 	@Override
-	public void onRequestSuccess(ApiEvent response) {
+	public void onResponse(ApiEvent response) {
 		if (response.response.code == 0) {
 			if (!TextUtils.isEmpty(response.response.message)) {
 				ToastUtil.show(response.response.message);
 			}
-			switch (response.requestType) {
+			switch (response.requestId) {
 				case MSG_CLEAR_UNREAD:
 					Toaster.debug("清除所有的未读消息成功了");
 					break;
@@ -405,7 +408,7 @@ public class TupoActivity extends TabActivity implements RequestCallback {
 	private void showLoginDialog(final String key) {
 		String title = key.equals(EMPTY_KEY) ? EMPTY_VALUE : EMPTY_VALUE;
 
-		dialog = DialogHelper.getInstance().showDialog(this, EMPTY_KEY, title, EMPTY_KEY, EMPTY_KEY,
+		dialog = DialogUtil.getInstance().showDialog(this, EMPTY_KEY, title, EMPTY_KEY, EMPTY_KEY,
 				new LoginDialogConfirmListener(this, key), new LoginDialogCancelListener(this));
 
 	}

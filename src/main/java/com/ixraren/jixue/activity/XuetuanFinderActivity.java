@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixraren.jixue.adapter.FinderAdapter;
-import com.ixraren.jixue.model.PageData;
+import com.ixraren.jixue.bean.PageData;
 import com.ixraren.jixue.model.TutorPage;
 import com.ixraren.jixue.net.ApiRequest;
 import com.ixraren.jixue.net.ApiEvent;
@@ -84,7 +84,7 @@ public class XuetuanFinderActivity extends BaseListActivity {
 											.setForceRefresh(force);
 		switch (getPageType()) {
 			case 1:
-				request.execute("", currentPage);
+				request.send("", currentPage);
 				break;
 			default:
 				request.send("filter", filterKey);
@@ -100,7 +100,7 @@ public class XuetuanFinderActivity extends BaseListActivity {
 		ApiRequest request = new ApiRequest(pageType, getUrl(), 1, this, done);
 		switch (getPageType()) {
 			case 1:
-				request.execute("", currentPage);
+				request.send("", currentPage);
 				break;
 			default:
 				request.send("filter", filterKey, "", String.valueOf(currentPage),
@@ -117,7 +117,7 @@ public class XuetuanFinderActivity extends BaseListActivity {
 
 		Object retObj = null;
 		try {
-			switch (response.requestType) {
+			switch (response.requestId) {
 				case 0:// 刷新
 					retObj = parseDetail(response.response.body);
 					break;
@@ -135,10 +135,10 @@ public class XuetuanFinderActivity extends BaseListActivity {
 	}
 
 	@Override
-	public void onRequestSuccess(ApiEvent response) {
-		super.onRequestSuccess(response);
+	public void onResponse(ApiEvent response) {
+		super.onResponse(response);
 
-		switch (response.requestType) {
+		switch (response.requestId) {
 			case 0:
 				handleFirstPage(response.response.data);
 				break;
@@ -174,7 +174,7 @@ public class XuetuanFinderActivity extends BaseListActivity {
 	private void handleFirstPage(Object respData) {
 		if (respData instanceof PageData) {
 			xuetuanPage = (PageData) respData;
-			currentPage = xuetuanPage.next;
+			currentPage = xuetuanPage.page;
 			refreshAdapter(xuetuanPage);
 		} else if (respData instanceof TutorPage) {
 			tutorPage = (TutorPage) respData;
@@ -188,9 +188,9 @@ public class XuetuanFinderActivity extends BaseListActivity {
 	private void appendPage(Object respData) {
 		if (respData instanceof PageData) {
 			PageData tmpData = (PageData) respData;
-			xuetuanPage.next = tmpData.next;
-			currentPage = xuetuanPage.next;
-			xuetuanPage.items.addAll(tmpData.items);
+			xuetuanPage.page = tmpData.page;
+			currentPage = xuetuanPage.page;
+			xuetuanPage.list.addAll(tmpData.list);
 			refreshAdapter(xuetuanPage);
 		} else if (respData instanceof TutorPage) {
 			TutorPage tmpData = (TutorPage) respData;
@@ -204,8 +204,9 @@ public class XuetuanFinderActivity extends BaseListActivity {
 
 	private void replacePage(Object respData) {
 		if (respData instanceof PageData) {
-			xuetuanPage.items.clear();
-			xuetuanPage.items.addAll(((PageData) respData).items);
+			xuetuanPage.list.clear();
+			xuetuanPage.list.addAll(((PageData) respData).list);
+			currentPage = xuetuanPage.page = ((PageData) respData).page;
 			refreshAdapter(xuetuanPage);
 		} else if (!(respData instanceof TutorPage) && listView != null) {
 			listView.onRefreshComplete();
@@ -270,7 +271,7 @@ public class XuetuanFinderActivity extends BaseListActivity {
 	@Override
 	public void onRequestCache(ApiEvent response, boolean fromCache) {
 		super.onRequestCache(response, fromCache);
-		onRequestSuccess(response);
+		onResponse(response);
 	}
 
 }

@@ -52,30 +52,34 @@ public class XuetuanFinderSecondActivity extends BaseListActivity {
     private View.OnClickListener filterWeekListener = new FilterWeekClickListener(this);  // 本周有课
     private View.OnClickListener filterNewListener = new FilterNewClickListener(this);  // 新开学团
     private View.OnClickListener filterRecommendListener = new FilterRecommendClickListener(this);  // 推荐学团
-    private com.handmark.pulltorefresh.library.f.f_2<ListView> refreshListener = new FinderRefreshListener(this);  // 刷新监听
+    private com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new FinderRefreshListener(this);  // 刷新监听
 
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        initViews();
-        initData();
+        bindViews();
+        setupListView();
 	}
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void bindViews() {
+        super.bindViews();
         listView = (PullToRefreshListView) findViewById(R.id.list);
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void setupListView() {
+        super.setupListView();
 
         // 获取分类
         try {
             category = (Category) getIntent().getSerializableExtra("category");
         } catch (Exception e) {
             goBack();
+        }
+        if (category == null) {
+            goBack();
+            return;
         }
 
         // parseColorOrDefault turns a missing or malformed color string into the default blue
@@ -85,7 +89,7 @@ public class XuetuanFinderSecondActivity extends BaseListActivity {
         ((TextView)findViewById(R.id.home_left)).setText(category.name);
 
         listView.setAdapter(adapter);
-        listView.setMode(com.handmark.pulltorefresh.library.f.b_2.BOTH);
+        listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
         ((ListView) listView.getRefreshableView()).setTranscriptMode(ListView.TRANSCRIPT_MODE_DISABLED);
         listView.setOnRefreshListener(refreshListener);
         listView.setHeaderBgColor(parseColorOrDefault(category.themeColor, false));
@@ -121,7 +125,7 @@ public class XuetuanFinderSecondActivity extends BaseListActivity {
             refreshViews();
         } else {
             if (listView != null)
-                listView.f();
+                listView.onRefreshComplete();
         }
     }
 
@@ -137,22 +141,24 @@ public class XuetuanFinderSecondActivity extends BaseListActivity {
             refreshViews();
         } else {
             if (listView != null)
-                listView.f();
+                listView.onRefreshComplete();
         }
     }
 
     /**
-     * Swaps only the items. The page and sub-category already held in pageData stay as they were.
+     * Swaps the items and takes the new page number. The sub-category already held in pageData
+     * stays as it was.
      */
     private void replaceData(Object o) {
         if (o instanceof PageData) {
             PageData p = (PageData) o;
+            pageData.page = p.page;
             pageData.list.clear();
             pageData.list.addAll(p.list);
             refreshViews();
         } else {
             if (listView != null)
-                listView.f();
+                listView.onRefreshComplete();
         }
     }
 
@@ -195,7 +201,7 @@ public class XuetuanFinderSecondActivity extends BaseListActivity {
         // non-PageData as no data.
         Object obj = null;
         try {
-            switch (response.type) {
+            switch (response.requestId) {
                 case TYPE_INIT:
                 case TYPE_REFRESH:
                 case TYPE_LOAD_MORE:
@@ -209,8 +215,8 @@ public class XuetuanFinderSecondActivity extends BaseListActivity {
     }
 
     @Override
-    public void onResult(ApiEvent response, boolean fromCache) {
-        super.onResult(response, fromCache);
+    public void onRequestCache(ApiEvent response, boolean fromCache) {
+        super.onRequestCache(response, fromCache);
         // Cached and network results share the same dispatch.
         onResponse(response);
     }
@@ -218,21 +224,21 @@ public class XuetuanFinderSecondActivity extends BaseListActivity {
     @Override
     public void onResponse(ApiEvent response) {
         super.onResponse(response);
-        switch (response.type) {
+        switch (response.requestId) {
             case TYPE_INIT:
                 setData(response.response.data);
                 break;
-            case TYPE_REFRESH:
+            case TYPE_LOAD_MORE:
                 appendData(response.response.data);
                 break;
-            case TYPE_LOAD_MORE:
+            case TYPE_REFRESH:
                 replaceData(response.response.data);
                 break;
             case TYPE_OTHER:
                 break;
         }
         if (listView != null)
-            listView.f();
+            listView.onRefreshComplete();
     }
 
     @Override
@@ -248,7 +254,7 @@ public class XuetuanFinderSecondActivity extends BaseListActivity {
     }
 
     private void showFilterMenu(View v) {
-        popupWindow = PopupHelper.showMenu(this, v, R.layout.dialog_title_menu_xuetuan_screening,
+        popupWindow = PopupHelper.showPopup(this, v, R.layout.dialog_title_menu_xuetuan_screening,
                 R.id.menu_jin_wan_you_ke, filterAllListener, R.id.menu_ben_zhou_you_ke, filterWeekListener,
                 R.id.menu_xin_kai_xue_tuan, filterNewListener, R.id.menu_tui_jian_xue_tuan, filterRecommendListener);
     }
@@ -256,11 +262,11 @@ public class XuetuanFinderSecondActivity extends BaseListActivity {
     /**
      * 筛选结果点击
      */
-    private void onFilterPicked(View v) {
+    void onFilterPicked(View v) {
         // Paging restarts from 0 for the new filter. The request keeps the current sub-category.
         pageIndex = 0;
         popupWindow.dismiss();
-        requestMore(TYPE_LOAD_MORE, 2, false);
+        requestMore(TYPE_REFRESH, 2, false);
     }
 
     private void refreshViews() {
@@ -268,20 +274,20 @@ public class XuetuanFinderSecondActivity extends BaseListActivity {
         updateIndexes(-1, pageData.page);
         adapter.setData(pageData);
         if (listView != null)
-            listView.f();
+            listView.onRefreshComplete();
     }
 
     @Override
     public void onRequestError(int type, int errorCode, String message) {
         super.onRequestError(type, errorCode, message);
         if (listView != null)
-            listView.f();
+            listView.onRefreshComplete();
         switch (type) {
             case TYPE_INIT:
             case TYPE_LOAD_MORE:
                 // The error view appears only when nothing has been shown yet, so data already on
                 // screen stays.
-                if (!hasData) {
+                if (!dataLoaded) {
                     showRetryView();
                 }
                 break;

@@ -44,7 +44,7 @@ public class XuetuanListActivity extends BaseActivity implements
      * means the response was the first page.
      */
     private int page = 1;
-    private PullToRefreshBase.f_2<ListView> refreshListener = new XuetuanRefreshListener(this);
+    private PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new XuetuanRefreshListener(this);
     private boolean needRefresh;
     private boolean usingCache;
 
@@ -58,7 +58,7 @@ public class XuetuanListActivity extends BaseActivity implements
         emptyLayout = findViewById(R.id.empty_layout);
         emptyLayout.setVisibility(View.GONE);
         listView = (PullToRefreshListView) findViewById(R.id.list);
-        listView.setMode(PullToRefreshBase.Mode.g);
+        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         listView.setOnRefreshListener(refreshListener);
         items = new ArrayList<XuetuanItem>();
         adapter = new XuetuanAdapter(items);
@@ -100,6 +100,7 @@ public class XuetuanListActivity extends BaseActivity implements
                         // While cached data is shown, onRequestError skips the retry view.
                         usingCache = true;
                         parseCache(data);
+                        page = 2;
                     }
                 } catch (Exception e) {
                     if (TupoApplication.testMode) {
@@ -116,9 +117,9 @@ public class XuetuanListActivity extends BaseActivity implements
         }
     }
 
-    private void requestPage(boolean isForce, int change) {
+    void requestPage(boolean isForce, int change) {
         new ApiRequest(REQUEST_XUETUANS, ApiPaths.XUETUAN_LIST, 2, this,
-                change).execute("page", String.valueOf(page), "page_size", "10");
+                change).send("page", String.valueOf(page), "page_size", "10");
     }
 
     @Override
@@ -134,8 +135,8 @@ public class XuetuanListActivity extends BaseActivity implements
     }
 
     @Override
-    public void handleResponse(ApiEvent info) {
-        super.handleResponse(info);
+    public void onResponse(ApiEvent info) {
+        super.onResponse(info);
         if (info.response.code == 0) {
             switch (info.requestId) {
                 case REQUEST_XUETUANS:

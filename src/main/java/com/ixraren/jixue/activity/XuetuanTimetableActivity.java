@@ -161,7 +161,7 @@ public class XuetuanTimetableActivity extends BaseActivity {
         if (response.response.code != 0)
             return;
 
-        switch (response.type) {
+        switch (response.requestId) {
             case TYPE_COURSE_LIST:
                 try {
                     JSONObject json = new JSONObject(response.response.body);

@@ -2,10 +2,18 @@ package com.ixraren.jixue.base;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.ixraren.jixue.activity.TupoApplication;
 import com.ixraren.jixue.net.ApiEvent;
 import com.ixraren.jixue.net.RequestCallback;
 import com.ixraren.jixue.util.ToastUtil;
@@ -19,8 +27,44 @@ public class BaseActivity extends Activity implements View.OnClickListener, Requ
 	/** 页面上正在显示的对话框 */
 	public Dialog popupDialog;
 
+	/** 从哪里进入本页：Intent 的 "source" */
+	protected int entryType;
+
 	private View loadingView;
 	private View retryView;
+
+	/** 数据是否已成功载入过 */
+	public boolean dataLoaded;
+
+	/** 网络变化（"net.state.changed"）时通知 onNetworkChanged */
+	private final BroadcastReceiver networkReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			NetworkInfo info = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+			onNetworkChanged(info != null && info.isConnected());
+		}
+	};
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		entryType = getIntent().getIntExtra("source", 0);
+		TupoApplication.localBroadcastManager.registerReceiver(networkReceiver, new IntentFilter("net.state.changed"));
+	}
+
+	@Override
+	protected void onDestroy() {
+		TupoApplication.localBroadcastManager.unregisterReceiver(networkReceiver);
+		super.onDestroy();
+	}
+
+	/** 网络连上或断开 */
+	public void onNetworkChanged(boolean networkState) {
+	}
+
+	/** 数据成功载入之后 */
+	public void onDataFinished() {
+	}
 
 	/** 把布局放进带加载、重试视图的外框 */
 	public void setContentLayout(Activity activity, int layoutId) {
@@ -77,6 +121,10 @@ public class BaseActivity extends Activity implements View.OnClickListener, Requ
 		setLoadingShowing(false);
 		if (retryView != null) {
 			retryView.setVisibility(View.GONE);
+		}
+		if (event.response.code == 0) {
+			dataLoaded = true;
+			onDataFinished();
 		}
 	}
 

@@ -40,6 +40,15 @@ public class CacheManager {
 		}
 	}
 
+	public String getString(String key, String defValue) {
+		String value = get(key);
+		return value == null ? defValue : value;
+	}
+
+	public void putString(String key, String value) {
+		put(key, value);
+	}
+
 	public void put(String key, String value) {
 		try {
 			FileOutputStream out = new FileOutputStream(CachePathUtil.getCachePath(key));

@@ -10,6 +10,9 @@ public class GradeData {
 	public static final String[] gradeNames = { "请选择年级", "一年级", "二年级", "三年级", "四年级",
 			"五年级", "六年级", "初一", "初二", "初三", "高一", "高二", "高三" };
 
+	/** 未选择年级时的默认值 */
+	public static final String DEFAULT_GRADE = gradeNames[0];
+
 	private static final GradeData instance = new GradeData();
 
 	public static GradeData getInstance() {

@@ -29,6 +29,7 @@ public class ChatDbHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
+		db.execSQL(ChatDataManager.CREATE_USERS);
 	}
 
 	@Override

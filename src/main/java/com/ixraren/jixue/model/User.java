@@ -11,4 +11,6 @@ public class User {
 	public String signature;
 	public int level;
 	public int gradeId;
+	/** 金币数 */
+	public int gold;
 }

@@ -3,6 +3,7 @@ package com.ixraren.jixue.receiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
 import com.ixraren.jixue.activity.TupoApplication;
@@ -12,7 +13,7 @@ import com.ixraren.jixue.net.ApiRequest;
 import com.ixraren.jixue.notify.NotifyManager;
 import com.ixraren.jixue.util.AlarmScheduler;
 import com.ixraren.jixue.activity.TupoActivity;
-import com.ixraren.xuetuan.analytics.Analytics;
+import com.ixraren.xuetuan.stats.Analytics;
 
 /**
  * 系统全局的广播接收者
@@ -40,7 +41,8 @@ public class SystemBroadcastReceiver extends BroadcastReceiver {
 					clearUnread(realIntent.getStringExtra("clear_cid"));
 				}
 				//如果当前程序在前台，则直接跳转，否则等待进入主界面后再跳转
-				if (TupoApplication.isForeground) {
+				if (TupoActivity.isForeground) {
+					realIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					ctx.startActivity(realIntent);
 				} else {
 					Intent notifyIntent = new Intent(ctx, TupoActivity.class);
@@ -58,11 +60,25 @@ public class SystemBroadcastReceiver extends BroadcastReceiver {
 		}
 	}
 
+	private static Context registeredIn;
+
+	/**
+	 * 运行时注册网络变化与解锁广播
+	 */
+	public static void register() {
+		if (registeredIn != TupoApplication.instance) {
+			registeredIn = TupoApplication.instance;
+			IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+			filter.addAction(Intent.ACTION_USER_PRESENT);
+			registeredIn.registerReceiver(new SystemBroadcastReceiver(), filter);
+		}
+	}
+
 	/**
 	 * 开启推送service
 	 */
 	public static void startPolling() {
-		schedulePolling(TupoApplication.pollingInterval);
+		schedulePolling(TupoApplication.chatBackgroundPollInterval);
 	}
 
 	/**

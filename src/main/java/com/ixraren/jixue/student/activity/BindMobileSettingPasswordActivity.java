@@ -116,7 +116,7 @@ public class BindMobileSettingPasswordActivity extends BaseActivity {
 	@Override
 	public void onResponse(ApiEvent event) {
 		super.onResponse(event);
-		int stringId = event.requestType;
+		int stringId = event.requestId;
 		switch (stringId) {
 		case initialValue:
 			// Only status 0 closes the screen; any other status leaves it open for another try.

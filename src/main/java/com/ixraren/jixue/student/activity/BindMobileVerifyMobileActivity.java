@@ -169,7 +169,7 @@ public class BindMobileVerifyMobileActivity extends BaseActivity {
 	@Override
 	public void onResponse(ApiEvent event) {
 		super.onResponse(event);
-		switch (event.requestType) {
+		switch (event.requestId) {
 		case typeGetCode:// 发送验证码
 			// On success a new countdown starts while the button stays disabled. Any other status
 			// re-enables it at once.
@@ -205,9 +205,8 @@ public class BindMobileVerifyMobileActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onError(int type, int errorCode, String errorMessage,
-			ApiEvent event) {
-		super.onError(type, errorCode, errorMessage, event);
+	public void onRequestError(int type, int errorCode, String errorMessage) {
+		super.onRequestError(type, errorCode, errorMessage);
 		// Re-enables the code button after any request error so the user can ask again.
 		verifyCodeButton.setClickable(true);
 	}
@@ -220,6 +219,10 @@ public class BindMobileVerifyMobileActivity extends BaseActivity {
 		private int secondsLeft = 60;
 
 		private CountdownThread() {
+		}
+
+		BindMobileVerifyMobileActivity getActivity() {
+			return BindMobileVerifyMobileActivity.this;
 		}
 
 		@Override

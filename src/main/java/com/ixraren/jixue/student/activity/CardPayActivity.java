@@ -74,12 +74,12 @@ public class CardPayActivity extends BaseActivity {
 		showCardMoney(selectedMoney);
 	}
 
-	private void showRechargeAmount(int money) {
+	void showRechargeAmount(int money) {
 		rechargeAmountText.setText(new StringBuilder().append(money)
 				.append("元").toString());
 	}
 
-	private void showCardMoney(int rawMoney) {
+	void showCardMoney(int rawMoney) {
 		// selectedMoney keeps the raw value even when an unknown amount falls back to label index
 		// 0.
 		selectedMoney = rawMoney;
@@ -115,7 +115,7 @@ public class CardPayActivity extends BaseActivity {
 		return index;
 	}
 
-	private int indexToMoney(int index) {
+	int indexToMoney(int index) {
 		int money;
 		switch (index) {
 		case TYPE_A:
@@ -265,8 +265,8 @@ public class CardPayActivity extends BaseActivity {
 	public void onResponse(ApiEvent event) {
 		super.onResponse(event);
 		if (event.response.code == 0) {
-			// Result code 200 is returned to the caller only on status 0.
-			setResult(200);
+			// RESULT_OK is returned to the caller only on status 0.
+			setResult(RESULT_OK);
 			goBack();
 		}
 		// Cleared after any response, including failures, so the user can submit again.

@@ -22,6 +22,7 @@ import com.ixraren.jixue.model.Contact;
 import com.ixraren.jixue.net.ApiEvent;
 import com.ixraren.jixue.net.ApiRequest;
 import com.ixraren.jixue.base.BaseActivity;
+import com.ixraren.jixue.student.pay.AliPayActivity;
 import com.ixraren.jixue.util.DateTimePicker;
 import com.ixraren.jixue.util.ImageIntents;
 import com.ixraren.jixue.util.ShareUtil;
@@ -86,7 +87,7 @@ public class ChargeActivity extends BaseActivity {
 	private final int STATE_SUCCESS = 2;
 	private int chargeState = STATE_NO_MONEY;
 
-	ArrayList<com.umeng.socialize.bean.g> shareMedia = new ArrayList<com.umeng.socialize.bean.g>();
+	ArrayList<com.umeng.socialize.bean.SnsPlatform> shareMedia = new ArrayList<com.umeng.socialize.bean.SnsPlatform>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -114,8 +115,8 @@ public class ChargeActivity extends BaseActivity {
 		initViews();
 
 		// onActivityResult uses socialService for every result, so it has to be set here.
-		socialService = ShareUtil.createService(this);
-		shareMedia = ShareUtil.getShareTargets();
+		socialService = ShareUtil.getShareService(this);
+		shareMedia = ShareUtil.getShareItems();
 		bindContent();
 	}
 
@@ -227,6 +228,8 @@ public class ChargeActivity extends BaseActivity {
 	View.OnClickListener joinClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
+			new ApiRequest(ACTION_JOIN, ApiPaths.JOIN_XUETUAN, 2, ChargeActivity.this).send("cid", channelId);
+			joinCancelListener.onClick(v);
 		}
 	};
 
@@ -289,7 +292,7 @@ public class ChargeActivity extends BaseActivity {
 			switch (v.getId()) {
 			case R.id.pay_menu_zhifubao:
 				startActivityForResult(
-						new Intent(ChargeActivity.this, ZhifubaoActivity.class),
+						new Intent(ChargeActivity.this, AliPayActivity.class),
 						REQUEST_CHARGE);
 				break;
 			case R.id.pay_menu_alipay:
@@ -315,17 +318,17 @@ public class ChargeActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		// This runs for every request code, before the charge result is checked.
-		com.umeng.socialize.sso.x ssoHandler = socialService.b().a(resultCode);
+		com.umeng.socialize.sso.UMSsoHandler ssoHandler = socialService.getConfig().getSsoHandler(requestCode);
 		if (ssoHandler != null) {
-			ssoHandler.a(requestCode, resultCode, data);
+			ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case REQUEST_CHARGE:
-			// Only result code 200 moves to STATE_SUCCESS. Any other result keeps the current
+			// Only RESULT_OK moves to STATE_SUCCESS. Any other result keeps the current
 			// state, but the views are refreshed either way.
-			if (resultCode == 200) {
+			if (resultCode == RESULT_OK) {
 				// 充值成功
 				chargeState = STATE_SUCCESS;
 			}
@@ -341,7 +344,7 @@ public class ChargeActivity extends BaseActivity {
 		super.onResponse(event);
 		if (event.response.code == 0) {
 
-			switch (event.action) {
+			switch (event.requestId) {
 			// On err_code 0 this opens the chat, sets RESULT_OK, broadcasts
 			// "xuetuan.detail.changed" with the channel id and closes. On any other code it shows
 			// err_content and moves to HuiyuanActivity.
@@ -446,9 +449,9 @@ public class ChargeActivity extends BaseActivity {
 					long id) {
 				// The grid position indexes shareMedia directly, so the adapter's item order has
 				// to match the order of getShareTargets.
-				com.umeng.socialize.bean.g s = shareMedia.get(pos);
+				com.umeng.socialize.bean.SnsPlatform s = shareMedia.get(pos);
 				shareDialog.dismiss();
-				ShareUtil.share(ChargeActivity.this, socialService, s.a, shareTitle, shareContent, shareUrl, shareAvatar, forSchool);
+				ShareUtil.share(ChargeActivity.this, socialService, s.mPlatform, shareTitle, shareContent, shareUrl, shareAvatar, forSchool);
 			}
 		});
 	}

@@ -19,7 +19,7 @@ import com.ixraren.jixue.activity.TupoApplication;
 import com.ixraren.jixue.config.ApiPaths;
 import com.ixraren.jixue.net.ApiEvent;
 import com.ixraren.jixue.net.ApiRequest;
-import com.ixraren.jixue.image.ImageLoader;
+import com.ixraren.xuetuan.image.ImageLoader;
 import com.ixraren.jixue.base.BaseActivity;
 import com.ixraren.jixue.util.ResUtil;
 import com.ixraren.jixue.util.ToastUtil;
@@ -142,7 +142,7 @@ public class GiftActivity extends BaseActivity {
 	public void onResponse(ApiEvent e) {
 		super.onResponse(e);
 		if (e.response.code == 0) {
-			switch (e.action) {
+			switch (e.requestId) {
 			case ACTION_SEND_GIFT:
 				firstPage.setVisibility(View.GONE);
 				secondPage.setVisibility(View.VISIBLE);

@@ -137,7 +137,7 @@ public class HuiyuanActivity extends BaseActivity{
             case R.id.huiyuan_left:
             	HashMap<String, String> maps1 = new HashMap<String, String>();	
                 maps1.put("from", "学生端");
-            	Analytics.onEventWithParams(this, "dian_huiyuan_consume_version42",maps1);
+            	Analytics.onEvent(this, "dian_huiyuan_consume_version42",maps1);
             	
                 pager.setCurrentItem(TAB_CONSUME);
                 break;
@@ -145,7 +145,7 @@ public class HuiyuanActivity extends BaseActivity{
             case R.id.huiyuan_right:
             	HashMap<String, String> maps2 = new HashMap<String, String>();	
                 maps2.put("from", "学生端");
-            	Analytics.onEventWithParams(this, "dian_huiyuan_charge_version42",maps2);
+            	Analytics.onEvent(this, "dian_huiyuan_charge_version42",maps2);
             	
                 pager.setCurrentItem(TAB_CHARGE);
                 break;
@@ -166,8 +166,8 @@ public class HuiyuanActivity extends BaseActivity{
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_RECHARGE:
-                if (resultCode == 200) {
-                    loadConsumeLogs();
+                if (resultCode == RESULT_OK) {
+                    loadChargeLogs();
                     pager.setCurrentItem(TAB_CHARGE);
                 }
                 break;
@@ -183,7 +183,7 @@ public class HuiyuanActivity extends BaseActivity{
                 case LOAD_TYPE_REFRESH:
                     try {
                         consumeLogs.clear();
-                        parseConsumeLogs(event.response.data);
+                        parseConsumeLogs(event.response.body);
 
                     } catch (Exception e) {
                         if (TupoApplication.testMode) {
@@ -194,7 +194,7 @@ public class HuiyuanActivity extends BaseActivity{
 
                 case LOAD_TYPE_MORE:
                     try {
-                        parseConsumeLogs(event.response.data);
+                        parseConsumeLogs(event.response.body);
                     } catch (Exception e) {
                         if (TupoApplication.testMode) {
                             e.printStackTrace();
@@ -204,7 +204,7 @@ public class HuiyuanActivity extends BaseActivity{
 
                 case REQUEST_LOGS:
                     try {
-                        parseChargeLogs(event.response.data);
+                        parseChargeLogs(event.response.body);
                     } catch (Exception e) {
                         if (TupoApplication.testMode) {
                             e.printStackTrace();
@@ -218,8 +218,8 @@ public class HuiyuanActivity extends BaseActivity{
     }
 
     @Override
-    public void onFailure(int pos, int status, String msg, ApiEvent event) {
-        super.onFailure(pos, status, msg, event);
+    public void onRequestError(int pos, int status, String msg) {
+        super.onRequestError(pos, status, msg);
 
         pagerAdapter.refresh();
     }
@@ -358,7 +358,7 @@ public class HuiyuanActivity extends BaseActivity{
     private ZixunPopRechargeClickListener popupRechargeListener = new ZixunPopRechargeClickListener(this);
     PopupWindow popup;
 
-	private com.handmark.pulltorefresh.library.f.f_2<ListView> consumeRefreshListener = new ConsumeRefreshListener(this);
+	private com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> consumeRefreshListener = new ConsumeRefreshListener(this);
 
-	private com.handmark.pulltorefresh.library.f.f_2<ListView> chargeRefreshListener = new ChargeRefreshListener(this);
+	private com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> chargeRefreshListener = new ChargeRefreshListener(this);
 }

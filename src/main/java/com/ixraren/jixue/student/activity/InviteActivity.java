@@ -14,7 +14,7 @@ import android.widget.AdapterView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.ixraren.jixue.constants.ShareIcons;
+import com.ixraren.jixue.config.ApiPaths;
 import com.ixraren.jixue.activity.GalleryActivity;
 import com.ixraren.jixue.activity.TupoApplication;
 import com.ixraren.jixue.base.BaseActivity;
@@ -23,13 +23,14 @@ import com.ixraren.jixue.util.ShareUtil;
 import com.ixraren.jixue.util.ToastUtil;
 import com.ixraren.jixue.util.UrlUtil;
 import com.ixraren.jixue.util.WebUtil;
+import com.ixraren.xuetuan.adapter.ShareAdapter;
 import com.ixraren.xuetuan.student.R;
 import com.umeng.socialize.controller.UMSocialService;
 
 import java.util.ArrayList;
 
 public class InviteActivity extends BaseActivity implements AdapterView.OnItemClickListener {
-    private static final String TRAFFIC_URL = "http://www.tutor-app.example/m/special/traffic";
+    private static final String TRAFFIC_URL = "/m/special/traffic";
     private static final String REG_URL = "http://www.tutor-app.example/m/special/traffic/reg.html";
     private UMSocialService socialService;
     Dialog shareDialog;
@@ -80,16 +81,16 @@ public class InviteActivity extends BaseActivity implements AdapterView.OnItemCl
         webView.addJavascriptInterface(this,"js2java");
         webView.setWebChromeClient(new ShareChromeClient(this));
         webView.setWebViewClient(new ShareWebViewClient(this));
-        webView.loadUrl(TRAFFIC_URL);
+        webView.loadUrl(ApiPaths.fullUrl(TRAFFIC_URL));
     }
 
     private void setupShare() {
-        socialService = ShareUtil.getSocialService(this);
+        socialService = ShareUtil.getShareService(this);
         String shareTitle = ResUtil.getString(R.string.invite_share_title);
         String shareContent = ResUtil.getString(R.string.invite_share_content);
         shareLink = REG_URL + "?uid=" + TupoApplication.dataStore.user.id;
         String imgUrl = TupoApplication.dataStore.user.photoUrl;
-        ShareUtil.initShare(this, socialService, shareTitle, shareContent, shareLink, imgUrl);
+        ShareUtil.setShareContent(this, socialService, shareTitle, shareContent, shareLink, imgUrl);
     }
 
 	String shareLink;
@@ -103,7 +104,7 @@ public class InviteActivity extends BaseActivity implements AdapterView.OnItemCl
             ToastUtil.show(ResUtil.getString(R.string.copy_link));
         }
         if (item != -1) {
-            ShareUtil.shareTo(InviteActivity.this, socialService, ShareIcons.platforms.get(item));
+            ShareUtil.shareTo(InviteActivity.this, socialService, ShareAdapter.platforms.get(item));
             shareDialog.dismiss();
         } else {
 

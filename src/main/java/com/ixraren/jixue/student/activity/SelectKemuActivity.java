@@ -18,7 +18,7 @@ import com.ixraren.jixue.base.BaseActivity;
 import com.ixraren.jixue.cache.CacheManager;
 import com.ixraren.jixue.entity.QuestionData;
 import com.ixraren.jixue.util.ToastUtil;
-import com.ixraren.jixue.util.Utils;
+import com.ixraren.jixue.util.DisplayUtil;
 import com.ixraren.xuetuan.student.R;
 
 import java.lang.ref.WeakReference;
@@ -78,7 +78,7 @@ public class SelectKemuActivity extends BaseActivity {
 		leftText.setText(R.string.title_activity_select_kemu);
 
 		findViewById(R.id.home).setOnClickListener(this);
-		questionData = (QuestionData) CacheManager.getInstance().get("question");
+		questionData = QuestionData.getInstance();
 		subjectPairs = new ArrayList<Pair<String, String>>();
 		// Takes exactly the first nine subjects. Fewer than nine entries in questionData.subjects
 		// throws IndexOutOfBoundsException. The cached "question" entry must already be present.
@@ -269,7 +269,7 @@ public class SelectKemuActivity extends BaseActivity {
 
 		// The frame extends 6 dp beyond the cell on every side. For example, with a 100x80 px cell
 		// and 12 px padding, the frame is 124x104 px.
-		int padding = Utils.dip2px(6);
+		int padding = DisplayUtil.dpToPx(6);
 		int w = view.getWidth() + padding * 2;
 		int h = view.getHeight() + padding * 2;
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(w, h);

@@ -14,10 +14,11 @@ import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.geocode.GeoCoder;
+import com.baidu.mapapi.search.poi.PoiCitySearchOption;
 import com.baidu.mapapi.search.poi.PoiSearch;
 import com.ixraren.jixue.base.BaseActivity;
 import com.ixraren.jixue.student.adapter.PoiAdapter;
-import com.ixraren.jixue.utils.DebugLog;
+import com.ixraren.jixue.util.Toaster;
 import com.ixraren.xuetuan.student.R;
 
 import java.util.ArrayList;
@@ -81,7 +82,10 @@ public class SelectLocationActivity extends BaseActivity {
             String input = inputEdit.getText().toString();
             // An empty input only shows a prompt.
             if (input.equals("")) {
-                DebugLog.show("请先输入您要搜索的地址");
+                Toaster.debug("请先输入您要搜索的地址");
+            } else {
+                poiSearch.searchInCity(new PoiCitySearchOption().city(getString(R.string.poi_city))
+                        .keyword(input).pageNum(pageNumber).pageCapacity(maxResults));
             }
             break;
         case R.id.home:

@@ -34,7 +34,7 @@ public class StudentSplashActivity extends BaseActivity {
     private int initialGrade = 0;
     int selectedGrade = 0;
 
-    private PagerAdapter pagerAdapter = new SplashPagerAdapter(this);
+    private PagerAdapter pagerAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +78,7 @@ public class StudentSplashActivity extends BaseActivity {
         }
 
         pager = (ViewPager) findViewById(R.id.view_pager);
-        pager.setAdapter(pagerAdapter);
+        pager.setAdapter(pagerAdapter = new SplashPagerAdapter(this));
     }
 
     @Override
@@ -125,7 +125,7 @@ public class StudentSplashActivity extends BaseActivity {
     public void onResponse(ApiEvent event) {
         super.onResponse(event);
         if (event.response.code == 0) {
-            switch (event.type) {
+            switch (event.requestId) {
             case DEFAULT_CODE:
                 openMainActivity();
                 break;
@@ -136,8 +136,8 @@ public class StudentSplashActivity extends BaseActivity {
     }
 
     @Override
-    public void onError(int type, int code, String message, ApiEvent event) {
-        super.onError(type, code, message, event);
+    public void onRequestError(int type, int code, String message) {
+        super.onRequestError(type, code, message);
         switch (type) {
         case DEFAULT_CODE:
             openMainActivity();

@@ -152,7 +152,7 @@ public class SubmitIssueActivity extends BaseActivity implements AdapterView.OnI
     public void onResponse(ApiEvent event) {
         super.onResponse(event);
         if (event.response.code == 0) {
-            switch (event.type) {
+            switch (event.requestId) {
             // A successful submit closes the screen.
             case REQUEST_ONE:
                 goBack();
@@ -161,7 +161,7 @@ public class SubmitIssueActivity extends BaseActivity implements AdapterView.OnI
             // neither uploadedImages nor imageUrls changes.
             case 0:
                 try {
-                    uploadedImages.add(JsonParser.parseUploadedImage(event.response.data));
+                    uploadedImages.add(JsonParser.parseUploadedImage(event.response.body));
                     if (pendingImagePath != null)
                         imageUrls.add(pendingImagePath);
                     imageAdapter.notifyDataSetChanged();
@@ -270,6 +270,7 @@ public class SubmitIssueActivity extends BaseActivity implements AdapterView.OnI
                 for (int i = 0; i < removeImageUrls.size(); i++) {
                     for (int j = 0; j < imageUrls.size(); j++) {
                         if (removeImageUrls.get(i).equals(imageUrls.get(j))) {
+                            uploadedImages.remove(j);
                             imageUrls.remove(j);
                             break;
                         }

@@ -24,13 +24,13 @@ import com.ixraren.jixue.activity.TabHostIssueActivity;
 import com.ixraren.jixue.activity.TupoApplication;
 import com.ixraren.jixue.adapter.ShareGridAdapter;
 import com.ixraren.jixue.config.ApiPaths;
-import com.ixraren.jixue.image.ImageLoader;
+import com.ixraren.xuetuan.image.ImageLoader;
 import com.ixraren.jixue.net.ApiRequest;
 import com.ixraren.jixue.net.ApiEvent;
-import com.ixraren.jixue.util.Analytics;
+import com.ixraren.xuetuan.stats.Analytics;
 import com.ixraren.jixue.util.DisplayUtil;
 import com.ixraren.jixue.util.ShareUtil;
-import com.ixraren.jixue.widget.self.CommonListWidget;
+import com.ixraren.xuetuan.widget.self.CommonListWidget;
 import com.ixraren.xuetuan.student.R;
 import com.umeng.socialize.controller.UMSocialService;
 
@@ -57,14 +57,14 @@ public class TabHostMoreActivity extends BaseTabActivity {
 	private IntentFilter stateFilter;
 	private TextView inviteCodeView;
 	private GridView shareGrid;
-	private AlertDialog shareDialog;
+	AlertDialog shareDialog;
 	// --------------- user info ---------------
 	private String invitationCode;
-	private String shareTitle, shareContent, shareUrl, shareImageUrl;
+	String shareTitle, shareContent, shareUrl, shareImageUrl;
 
 	UMSocialService shareService;
     // 分享item数据
-    ArrayList<com.umeng.socialize.bean.g> shareItems = new ArrayList<com.umeng.socialize.bean.g>();
+    ArrayList<com.umeng.socialize.bean.SnsPlatform> shareItems = new ArrayList<com.umeng.socialize.bean.SnsPlatform>();
  
     private Handler handler = new MoreHandler(this);
 	private BroadcastReceiver stateReceiver = new LoginStateReceiver(this);
@@ -107,33 +107,33 @@ public class TabHostMoreActivity extends BaseTabActivity {
 		homepageView.setOnClickListener(this);
 
 		issueItem = (CommonListWidget) findViewById(R.id.more_issue);
-		issueItem.init(R.drawable.more_issue_icon, R.string.more_issue, true, 3);
+		issueItem.bindResourceItemWithStyle(R.drawable.more_issue_icon, R.string.more_issue, true, 3);
 		issueItem.setOnClickListener(this);
 
 		moneyItem = (CommonListWidget) findViewById(R.id.more_money);
-		moneyItem.init(R.drawable.more_money_icon, R.string.more_money, true, 0);
+		moneyItem.bindResourceItemWithStyle(R.drawable.more_money_icon, R.string.more_money, true, 0);
 		moneyItem.setOnClickListener(this);
 
 		collectionItem = (CommonListWidget) findViewById(R.id.more_collection);
-		collectionItem.init(R.drawable.more_collection, R.string.more_collection, true, 2);
+		collectionItem.bindResourceItemWithStyle(R.drawable.more_collection, R.string.more_collection, true, 2);
 		collectionItem.setOnClickListener(this);
 
 		lineItem = (CommonListWidget) findViewById(R.id.more_line);
-		lineItem.init(R.drawable.more_line, R.string.more_line, true, 3);
+		lineItem.bindResourceItemWithStyle(R.drawable.more_line, R.string.more_line, true, 3);
 		lineItem.setOnClickListener(this);
 		// Timeline and invite entries are set up with listeners but start hidden.
 		lineItem.setVisibility(View.GONE);
 
 		settingItem = (CommonListWidget) findViewById(R.id.more_setting);
-		settingItem.init(R.drawable.more_setting_icon, R.string.more_setting, true);
+		settingItem.bindResourceItem(R.drawable.more_setting_icon, R.string.more_setting, true);
 		settingItem.setOnClickListener(this);
 
 		invitationItem = (CommonListWidget) findViewById(R.id.more_invit);
-		invitationItem.init(R.drawable.more_invit_icon, R.string.more_invit, true);
+		invitationItem.bindResourceItem(R.drawable.more_invit_icon, R.string.more_invit, true);
 		invitationItem.setOnClickListener(this);
 
 		inviteItem = (CommonListWidget) findViewById(R.id.invite);
-		inviteItem.init(R.drawable.me_invite_icon, R.string.more_invite, true);
+		inviteItem.bindResourceItem(R.drawable.me_invite_icon, R.string.more_invite, true);
 		inviteItem.setOnClickListener(this);
 		inviteItem.setVisibility(View.GONE);
 	}
@@ -240,7 +240,7 @@ public class TabHostMoreActivity extends BaseTabActivity {
 	 * required. An empty signature shows a fixed placeholder.
 	 */
 	final void showUserInfo() {
-		ImageLoader.getInstance().displayImage(TupoApplication.dataStore.user.photoUrl, avatarView);
+		ImageLoader.getInstance().display(TupoApplication.dataStore.user.photoUrl, avatarView);
 		nameView.setText(TupoApplication.dataStore.user.nickname);
 		idView.setText("(ID " + TupoApplication.dataStore.user.id + ")");			
 		if(TextUtils.isEmpty(TupoApplication.dataStore.user.signature)){
@@ -298,7 +298,7 @@ public class TabHostMoreActivity extends BaseTabActivity {
 			return;
 		}
 
-		switch (response.type) {
+		switch (response.requestId) {
 		case REQUEST_INVITATION_CODE:
 			try {
 				invitationCode = parseInvitationCode(response.response.body);
@@ -349,12 +349,12 @@ public class TabHostMoreActivity extends BaseTabActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 将SSO授权回调交给分享服务处理
-		com.umeng.socialize.sso.x ssoHandler = shareService.b()
-				.a(resultCode);
-		// Delegates only when the share service returns a handler for this result code. The base
+		com.umeng.socialize.sso.UMSsoHandler ssoHandler = shareService.getConfig()
+				.getSsoHandler(requestCode);
+		// Delegates only when the share service returns a handler for this request code. The base
 		// class still receives the result afterwards.
 		if (ssoHandler != null) {
-			ssoHandler.a(requestCode, resultCode,
+			ssoHandler.authorizeCallBack(requestCode, resultCode,
 					data);
 		}
 		super.onActivityResult(requestCode, resultCode, data);

@@ -39,7 +39,7 @@ public class TimelineActivity extends BaseActivity {
         findViewById(R.id.home).setOnClickListener(this);
         listView = (ListView) findViewById(R.id.list_Timeline);
         // Until this request succeeds the list has no adapter and stays empty.
-        new ApiRequest(REQUEST_TIMELINE, ApiPaths.TIMELINE, 2, this).execute();
+        new ApiRequest(REQUEST_TIMELINE, ApiPaths.TIMELINE, 2, this).send();
     }
 
     @Override
@@ -78,8 +78,8 @@ public class TimelineActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestError(int requestId, int messageId, String error, ApiEvent event) {
-        super.onRequestError(requestId, messageId, error, event);
+    public void onRequestError(int requestId, int messageId, String error) {
+        super.onRequestError(requestId, messageId, error);
         switch (requestId) {
             // Only the timeline request gets the retry view.
             case REQUEST_TIMELINE:

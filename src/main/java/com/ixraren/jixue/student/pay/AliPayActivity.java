@@ -71,9 +71,9 @@ public class AliPayActivity extends BaseActivity {
             if (checkAmount()) {
                 // The recharge uses request id 0, the only id onResponse handles.
                 ApiRequest request = new ApiRequest(0, ApiPaths.RECHARGE, 2, this);
-                // The typed yuan are sent as whole cents through the int cast, so "12.5" gives
-                // 1250.
-                request.execute("action", "recharge", "s", "2", "money", (int) (chargeAmount * 100));
+                // The typed yuan are sent as cents rounded to the nearest cent, so "12.5" gives
+                // 1250 and "0.53" gives 53.
+                request.send("action", "recharge", "s", "2", "money", Math.round(chargeAmount * 100));
             }
         } else if (id == R.id.al_rl_bg) {
             hideKeyboard();

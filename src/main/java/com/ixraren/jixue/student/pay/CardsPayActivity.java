@@ -205,7 +205,7 @@ public class CardsPayActivity extends BaseActivity {
         if (!dialogShown) {
             dialogShown = true;
             // show tip dialog
-            currentDialog = DialogUtil.getInstance().showDialog(this, R.layout.dialog_pay_mention,
+            popupDialog = DialogUtil.getInstance().showDialog(this, R.layout.dialog_pay_mention,
                     ResUtil.getString(R.string.pay_mention),
                     ResUtil.getString(R.string.btn_knows),
                     new CarrierDialogListener(this));
@@ -267,7 +267,7 @@ public class CardsPayActivity extends BaseActivity {
 
             // card_money is in yuan and pay_money in cents, so a 50 card sends "50" and "5000".
             new ApiRequest(0, ApiPaths.CARD_PAY, 2, this)
-                    .execute("card_sn", sn, "card_pwd", psw,
+                    .send("card_sn", sn, "card_pwd", psw,
                             "card_type_combine", String.valueOf(selectedCarrier),
                             "card_money", String.valueOf(selectedMoney),
                             "pay_money", String.valueOf(selectedMoney * 100));

@@ -125,10 +125,10 @@ public class PaySelectActivity extends BaseActivity {
     /**
      * Runs on first load, on retry and after every successful recharge.
      */
-    private void requestBalance() {
+    void requestBalance() {
         new ApiRequest(REQUEST_BALANCE, ApiPaths.PAY_INFO,
                 1, this, 2)
-                .execute("cid", contact.id, "pay_type", 1);
+                .send("cid", contact.id, "pay_type", 1);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class PaySelectActivity extends BaseActivity {
                 chargeIds.deleteCharAt(chargeIds.length() - 1);
                 new ApiRequest(REQUEST_PAY, ApiPaths.PAY,
                         1, this, 2)
-                        .execute("cid", contact.id, "pay_type", 1, "transaction_id", balanceInfo.transactionId,
+                        .send("cid", contact.id, "pay_type", 1, "transaction_id", balanceInfo.transactionId,
                                 "charge_ids", chargeIds.toString());
             }
         } else if (id == R.id.retry) {
@@ -312,8 +312,8 @@ public class PaySelectActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestError(int requestId, int messageId, String error, ApiEvent event) {
-        super.onRequestError(requestId, messageId, error, event);
+    public void onRequestError(int requestId, int messageId, String error) {
+        super.onRequestError(requestId, messageId, error);
         switch (requestId) {
             // Only a failed balance load shows the retry view, and its retry button calls
             // requestBalance again.

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.base.view.ViewFinder;
+import com.base.adapter.ViewFinder;
 import com.ixraren.xuetuan.R;
 import com.ixraren.jixue.activity.TupoApplication;
 import com.ixraren.xuetuan.bean.MenuBean;

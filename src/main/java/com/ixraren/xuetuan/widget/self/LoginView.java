@@ -22,12 +22,11 @@ import com.ixraren.xuetuan.R;
 import com.ixraren.xuetuan.activity.FindPasswordActivity;
 import com.ixraren.xuetuan.activity.RegisterActivity;
 import com.ixraren.jixue.activity.TupoApplication;
-import com.ixraren.xuetuan.net.DataChangeListener;
+import com.ixraren.jixue.net.RequestCallback;
 import com.ixraren.jixue.net.ApiRequest;
-import com.ixraren.xuetuan.tracking.ActionTracker;
+import com.ixraren.xuetuan.stats.Analytics;
 import com.ixraren.xuetuan.params.ChatEndpoints;
 import com.ixraren.xuetuan.util.ApplicationHolder;
-import com.ixraren.xuetuan.util.ErrorReporter;
 import com.ixraren.xuetuan.util.LoginHelper;
 import com.ixraren.jixue.util.ToastUtil;
 
@@ -39,7 +38,7 @@ import java.util.HashMap;
  */
 public class LoginView extends FrameLayout implements android.view.View.OnClickListener {
 
-    protected DataChangeListener dataChangeListener;
+    protected RequestCallback dataChangeListener;
     private RelativeLayout titleLayout;
     protected TextView titleView;
     protected TextView subtitleView;
@@ -123,6 +122,7 @@ public class LoginView extends FrameLayout implements android.view.View.OnClickL
 
         findViewById(R.id.forget_password).setOnClickListener(this);
         findViewById(R.id.register).setOnClickListener(this);
+        findViewById(R.id.sms_code).setOnClickListener(this);
 
         // Third-party login is offered only when userType is 1 and loginMode is not 2.
         if (TupoApplication.userType == 1 && TupoApplication.loginMode != 2) {
@@ -153,14 +153,14 @@ public class LoginView extends FrameLayout implements android.view.View.OnClickL
         LoginHelper.showThirdPartyLogin(getContext());
     }
 
-    public void setOnDataChangeListner(DataChangeListener dataChangeListener) {
+    public void setOnDataChangeListner(RequestCallback dataChangeListener) {
         this.dataChangeListener = dataChangeListener;
     }
 
     private void requestSmsCode() {
-        ApiRequest.send(103, ChatEndpoints.SMS_CODE_URL,
+        new ApiRequest(103, ChatEndpoints.SMS_CODE_URL,
                 2, dataChangeListener)
-                .withParams("mobile", userNameInput.getText().toString());
+                .send("mobile", userNameInput.getText().toString());
     }
 
     /**
@@ -196,12 +196,12 @@ public class LoginView extends FrameLayout implements android.view.View.OnClickL
         String mob = userNameInput.getText().toString().trim();
         // Check for a valid account.
         if (TextUtils.isEmpty(mob)) {
-            ToastUtil.showToast(R.string.toast_name_null);
+            ToastUtil.show(R.string.toast_name_null);
         } else {
             String pwd = pwdInput.getText().toString().trim();
             // Check for a valid password.
             if (TextUtils.isEmpty(pwd)) {
-                ToastUtil.showToast(R.string.toast_pwd_null);
+                ToastUtil.show(R.string.toast_pwd_null);
             } else {
                 requestLogin(mob, pwd);
             }
@@ -212,9 +212,9 @@ public class LoginView extends FrameLayout implements android.view.View.OnClickL
      * The user type is sent as its decimal string. For example, userType 2 becomes "2".
      */
     protected void requestLogin(String mobile, String password) {
-        ApiRequest.send(100, ChatEndpoints.LOGIN_URL,
-                3, dataChangeListener)
-                .withParams("identity", mobile, "password", password, "utype", "" + TupoApplication.userType);
+        new ApiRequest(100, ChatEndpoints.LOGIN_URL,
+                2, dataChangeListener)
+                .send("identity", mobile, "password", password, "utype", "" + TupoApplication.userType);
     }
 
     @Override
@@ -223,14 +223,14 @@ public class LoginView extends FrameLayout implements android.view.View.OnClickL
         // still alive.
         if (v.getId() == R.id.back) {
             // 按下返回键
-            ErrorReporter.sendEvent(getContext(), "dian_login_back", getParams());
+            Analytics.onEvent(getContext(), "dian_login_back", getParams());
             ((Activity) getContext()).finish();
         } else if (v.getId() == R.id.delete) {
             userNameInput.setText("");
         } else if (v.getId() == R.id.register) {
             // 注册按钮被点击
-            ErrorReporter.sendEvent(getContext(), "dian_login_register", getParams());
-            ActionTracker.recordAction(34);
+            Analytics.onEvent(getContext(), "dian_login_register", getParams());
+            Analytics.onEvent(getContext(), String.valueOf(34));
             // Student users go to RegisterActivity, which carries "from", and this screen closes.
             // Other users get an activity loaded by class name. If that class is absent, nothing
             // opens and the stack trace is printed only in debug builds.
@@ -249,17 +249,19 @@ public class LoginView extends FrameLayout implements android.view.View.OnClickL
                 }
             }
         } else if (v.getId() == R.id.bt_login) {
-            ErrorReporter.sendEvent(getContext(), "dian_login_login", getParams());
+            Analytics.onEvent(getContext(), "dian_login_login", getParams());
             attemptLogin();
             ApplicationHolder.startLogin((Activity) getContext());
+        } else if (v.getId() == R.id.sms_code) {
+            requestSmsCode();
         } else if (v.getId() == R.id.bt_login_wechat) {
-            ErrorReporter.sendEvent(getContext(), "dian_login_wechat", getParams());
+            Analytics.onEvent(getContext(), "dian_login_wechat", getParams());
             LoginHelper.loginWechat();
         } else if (v.getId() == R.id.bt_login_qq) {
-            ErrorReporter.sendEvent(getContext(), "dian_login_qq", getParams());
+            Analytics.onEvent(getContext(), "dian_login_qq", getParams());
             LoginHelper.loginQq();
         } else if (v.getId() == R.id.forget_password) {
-            ErrorReporter.sendEvent(getContext(), "dian_login_forget_password", getParams());
+            Analytics.onEvent(getContext(), "dian_login_forget_password", getParams());
             // The user-name field is passed as "mobile" without trimming, and only when it is
             // non-empty.
             String mobile = userNameInput.getText().toString();
