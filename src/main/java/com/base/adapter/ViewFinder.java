@@ -34,6 +34,10 @@ public class ViewFinder {
 		getTextView(id).setText(text);
 	}
 
+	public void setText(int id, int resId) {
+		getTextView(id).setText(resId);
+	}
+
 	public void setVisibility(int id, int visibility) {
 		getView(id).setVisibility(visibility);
 	}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.base.adapter.ListItem;
+import com.base.adapter.ItemBean;
 import com.ixraren.xuetuan.bean.CreditLogs;
 import com.ixraren.xuetuan.bean.home.ActionItem;
 import com.ixraren.xuetuan.widget.gold.GoldDetailHeaderView;
@@ -60,7 +60,7 @@ public class HomeListAdapter extends MultiTypeListAdapter<CreditLogs> {
 			items.clear();
 			
 			// The header row is always added, even when logs is null.
-			ListItem header = new ListItem(TYPE_HEADER, data);
+			ItemBean header = new ItemBean(TYPE_HEADER, data);
 			items.add(header);
 			
 			// The "more" row is added only when logs is non-null, so an empty log list still gets
@@ -68,12 +68,12 @@ public class HomeListAdapter extends MultiTypeListAdapter<CreditLogs> {
 			if(data.logs!=null){
 				int count = data.logs.size();
 				for(int i=0; i<count; i++){
-					ListItem detail = new ListItem(TYPE_ITEM, data.logs.get(i));
+					ItemBean detail = new ItemBean(TYPE_ITEM, data.logs.get(i));
 					items.add(detail);
 				}
 				// The "more" row carries the click listener and the hasMore flag together in an
 				// ActionItem.
-				ListItem footer = new ListItem(TYPE_MORE, new ActionItem(clickListener, data.hasMore));
+				ItemBean footer = new ItemBean(TYPE_MORE, new ActionItem(clickListener, data.hasMore));
 				items.add(footer);
 			}
 			

@@ -2,11 +2,12 @@ package com.ixraren.xuetuan.adapter;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.base.adapter.CommonListAdapter;
 import com.base.adapter.ViewHolder;
 import com.ixraren.xuetuan.R;
-import com.ixraren.xuetuan.activity.TabHostIssueActivity;
+import com.ixraren.jixue.activity.TabHostIssueActivity;
 import com.ixraren.xuetuan.image.ImageLoader;
 
 import java.util.List;
@@ -37,7 +38,7 @@ public class MyIssueListAdapter extends CommonListAdapter<TabHostIssueActivity.I
 
 	@Override
 	public View getView(int position, View convertView, ViewHolder holder,
-			int parent) {
+			ViewGroup parent) {
 		TabHostIssueActivity.IssueItem item = items.get(position);
 		
 		holder.setText(R.id.time, item.time);

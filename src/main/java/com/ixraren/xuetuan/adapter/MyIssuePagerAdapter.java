@@ -10,7 +10,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixraren.xuetuan.R;
-import com.ixraren.xuetuan.activity.TabHostIssueActivity;
+import com.ixraren.jixue.activity.TabHostIssueActivity;
 import com.ixraren.xuetuan.util.ApplicationHolder;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class MyIssuePagerAdapter extends PagerAdapter {
 	private MyIssueListAdapter askedAdapter;
 	private MyIssueListAdapter answeredAdapter;
 	
-	private PullToRefreshBase.f_2<ListView> refreshListener;
+	private PullToRefreshBase.OnRefreshListener2<ListView> refreshListener;
 	
 	/**
 	 * Page views are built once and cached. destroyItem only detaches them, so instantiateItem
@@ -35,7 +35,7 @@ public class MyIssuePagerAdapter extends PagerAdapter {
 	private View[] pageViews = new View[2];
 	private static final int PAGE_SIZE = 100;
 	
-	public MyIssuePagerAdapter(Context context, ViewPager viewPager, PullToRefreshBase.f_2<ListView> refreshListener){
+	public MyIssuePagerAdapter(Context context, ViewPager viewPager, PullToRefreshBase.OnRefreshListener2<ListView> refreshListener){
 		this.context = context;
 		this.viewPager = viewPager;
 		this.refreshListener = refreshListener;
@@ -86,7 +86,7 @@ public class MyIssuePagerAdapter extends PagerAdapter {
 	public void stopRefresh(int position){
 		PullToRefreshListView pageView = (PullToRefreshListView)pageViews[position];
 		if(pageView!=null){
-			pageView.f();
+			pageView.onRefreshComplete();
 		}
 	}
 	
@@ -97,7 +97,7 @@ public class MyIssuePagerAdapter extends PagerAdapter {
 	public void updateList(int position, boolean clear, ArrayList<TabHostIssueActivity.IssueItem> answers){
 		PullToRefreshListView pageView = (PullToRefreshListView)pageViews[position];
 		if(pageView!=null){
-			pageView.f();
+			pageView.onRefreshComplete();
 			switch(position){
 			case 0:
 				if(clear){

@@ -18,6 +18,10 @@ public class ApplicationHolder {
 		return "_" + uid;
 	}
 
+	public static Context getContext() {
+		return TupoApplication.instance;
+	}
+
 	public static LayoutInflater getInflater() {
 		return LayoutInflater.from(TupoApplication.instance);
 	}

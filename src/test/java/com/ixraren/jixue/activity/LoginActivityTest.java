@@ -6,13 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.widget.TextView;
 
 import com.ixraren.jixue.manager.PrefsManager;
+import com.ixraren.jixue.student.activity.TabHostMoreActivity;
 import com.ixraren.test.TestApp;
 import com.ixraren.test.Wait;
 import com.ixraren.xuetuan.R;
@@ -24,9 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -52,13 +47,9 @@ public class LoginActivityTest {
 
 	@Test
 	public void signInWithNameAndPasswordStoresTheUserAndTellsTheApp() {
-		List<String> broadcasts = new ArrayList<String>();
-		TupoApplication.localBroadcastManager.registerReceiver(new BroadcastReceiver() {
-			public void onReceive(Context context, Intent intent) {
-				broadcasts.add(intent.getAction());
-			}
-		}, new IntentFilter("state.changed"));
-		open();
+		TabHostMoreActivity more = Robolectric.buildActivity(TabHostMoreActivity.class).setup().get();
+		more.findViewById(R.id.more_collection).performClick();
+		login = Robolectric.buildActivity(LoginActivity.class, shadowOf(more).getNextStartedActivity()).setup().get();
 		assertEquals("学生登录", ((TextView) login.findViewById(R.id.title)).getText().toString());
 		type("xiaoming", " 123456 ");
 		login.findViewById(R.id.bt_login).performClick();
@@ -71,7 +62,8 @@ public class LoginActivityTest {
 		assertEquals(1, TupoApplication.loginMode);
 		assertTrue(PrefsManager.getInstance().getString("selfInfo", "").contains("\"id\":\"10001\""));
 		assertTrue(PrefsManager.getInstance().getString("Cookie", "").startsWith("session="));
-		assertEquals("[state.changed]", broadcasts.toString());
+		// "state.changed" redraws the More tab
+		Wait.until(() -> "小明".equals(((TextView) more.findViewById(R.id.mine_name)).getText().toString()));
 		assertEquals("xiaoming", com.ixraren.jixue.cache.CacheManager.getInstance().get("user_name_str"));
 	}
 

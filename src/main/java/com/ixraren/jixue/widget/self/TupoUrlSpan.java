@@ -14,7 +14,7 @@ import com.ixraren.jixue.activity.TribeDetailsActivity;
 import com.ixraren.jixue.activity.XuebaMijiDetailActivity;
 import com.ixraren.jixue.activity.XuebaMijiListActivity;
 import com.ixraren.jixue.activity.XuetuanDetailActivity;
-import com.ixraren.xuetuan.stats.EventStats;
+import com.ixraren.xuetuan.stats.Analytics;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -67,22 +67,22 @@ public class TupoUrlSpan extends URLSpan {
       // trailing slash falls through to the browser.
       if ("/m/buluo/post".equals(path) || "/buluo/post".equals(path)) {
         // 打开帖子详情
-        if (trackEnabled) EventStats.onEvent(context, "donghao_chat_system_to_tiezi");
+        if (trackEnabled) Analytics.onEvent(context, "donghao_chat_system_to_tiezi");
         openTieziDetail(query);
       } else if ("/m/buluo".equals(path) || "/buluo".equals(path)) {
-        if (trackEnabled) EventStats.onEvent(context, "donghao_chat_system_to_tribe");
+        if (trackEnabled) Analytics.onEvent(context, "donghao_chat_system_to_tribe");
         openTribeDetail(query);
       } else if ("/m/xuetuan/detail".equals(path) || "/xuetuan/detail".equals(path)) {
         // 打开学团详情
-        if (trackEnabled) EventStats.onEvent(context, "donghao_chat_system_to_xuetuan_detail");
+        if (trackEnabled) Analytics.onEvent(context, "donghao_chat_system_to_xuetuan_detail");
         openXuetuanDetail(query);
       } else if ((path != null) && (path.startsWith("/m/user/") || path.startsWith("/user/"))) {
         // 打开老师详情
-        if (trackEnabled) EventStats.onEvent(context, "donghao_chat_system_to_teacher_detail");
+        if (trackEnabled) Analytics.onEvent(context, "donghao_chat_system_to_teacher_detail");
         openTeacherDetail(query);
       } else if ("/m/xueba".equals(path) || "/xueba".equals(path)) {
         // 打开学霸秘籍
-        if (trackEnabled) EventStats.onEvent(context, "donghao_chat_system_to_xueba_miji");
+        if (trackEnabled) Analytics.onEvent(context, "donghao_chat_system_to_xueba_miji");
         openXuebaMiji(query);
       } else {
         openInBrowser(view);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.ixraren.jixue.activity.TupoApplication;
 import com.ixraren.test.SignIn;
+import com.ixraren.test.Wait;
 import com.ixraren.xuetuan.R;
 
 import org.junit.Test;
@@ -55,6 +56,7 @@ public class AccountSettingActivityTest {
 		controller.pause();
 		TupoApplication.dataStore.user.mobile = "13700001111";
 		TupoApplication.localBroadcastManager.sendBroadcast(new Intent("mobile.psw.changed"));
+		Wait.until(() -> true);
 		controller.resume();
 		assertEquals("137****1111", text(a, R.id.mobile_num));
 		assertEquals(ModifyMobileActivity.class.getName(), opens(a, R.id.bind_mobile));
