@@ -50,6 +50,7 @@ public class LoginActivity extends BaseActivity {
 				return;
 			}
 			TupoApplication.loginMode = 1;
+			PrefsManager.getInstance().putInt("login_mode", 1);
 			loginView.saveUserName();
 			loginView.clearInputs();
 			TupoApplication.localBroadcastManager.sendBroadcast(new Intent("state.changed"));

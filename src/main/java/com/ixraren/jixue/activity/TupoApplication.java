@@ -123,6 +123,7 @@ public class TupoApplication extends Application implements Thread.UncaughtExcep
 			String myInfoStr = PrefsManager.getInstance().getString("selfInfo", "");
 			if (!TextUtils.isEmpty(myInfoStr)) {
 				TeacherParser.parseSelfInfo(myInfoStr);
+				loginMode = PrefsManager.getInstance().getInt("login_mode", 0);
 			}
 		} catch (Exception e) {
 			if (testMode) {

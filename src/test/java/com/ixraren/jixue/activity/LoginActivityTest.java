@@ -65,6 +65,13 @@ public class LoginActivityTest {
 		// "state.changed" redraws the More tab
 		Wait.until(() -> "小明".equals(((TextView) more.findViewById(R.id.mine_name)).getText().toString()));
 		assertEquals("xiaoming", com.ixraren.jixue.cache.CacheManager.getInstance().get("user_name_str"));
+
+		// the next start keeps the user and the way of signing in
+		TupoApplication.loginMode = 0;
+		TupoApplication.dataStore.clear();
+		TupoApplication.instance.onCreate();
+		assertEquals(1, TupoApplication.loginMode);
+		assertEquals("10001", TupoApplication.dataStore.user.id);
 	}
 
 	@Test

@@ -17,6 +17,6 @@ class ZixunPopShareClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.popup.dismiss();
-		//TMP activity.startActivity(new Intent(activity, InviteActivity.class));
+		activity.startActivity(new Intent(activity, InviteActivity.class));
 	}
 }

@@ -54,8 +54,12 @@ public class HuiyuanActivityTest {
 	}
 
 	@Test
-	public void titleMenuRechargesAndASuccessfulRechargeReloadsTheChargeLog() throws Exception {
+	public void titleMenuSharesOrRechargesAndASuccessfulRechargeReloadsTheChargeLog() throws Exception {
 		HuiyuanActivity activity = open();
+		activity.findViewById(R.id.name_right).performClick();
+		activity.popup.getContentView().findViewById(R.id.popup_share).performClick();
+		assertEquals(InviteActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		activity.findViewById(R.id.name_right).performClick();
 		activity.popup.getContentView().findViewById(R.id.popup_recharge).performClick();
 
