@@ -3,6 +3,7 @@ package com.ixraren;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -42,6 +43,9 @@ public class RunApp {
 			if (activity.getClass().getSimpleName().equals("StudentSplashActivity")) {
 				chooseGrade(activity);
 			}
+			if (activity instanceof TabActivity) {
+				showTabs((TabActivity) activity);
+			}
 			Intent next = shadowOf(activity).getNextStartedActivity();
 			if (next == null) {
 				break;
@@ -67,12 +71,23 @@ public class RunApp {
 		Wait.until(() -> shadowOf(splash).peekNextStartedActivity() != null);
 	}
 
+	/** The main screen: each of its tabs in turn. */
+	private static void showTabs(TabActivity main) {
+		for (int i = 1; i < main.getTabWidget().getTabCount(); i++) {
+			main.getTabHost().setCurrentTab(i);
+			Wait.until(() -> true);
+			System.out.println("  tab " + i + ": " + main.getCurrentActivity().getClass().getName());
+			show(-i, main);
+		}
+		main.getTabHost().setCurrentTab(0);
+	}
+
 	private static void show(int step, Activity activity) {
 		View root = activity.getWindow().getDecorView();
 		StringBuilder text = new StringBuilder();
 		collect(root, text);
 		System.out.println("[" + activity.getClass().getName() + "]" + text);
-		save(root, activity.getClass().getSimpleName() + (step < 0 ? "-page" + (1 - step) : ""));
+		save(root, activity.getClass().getSimpleName() + (step < 0 ? "-" + (1 - step) : ""));
 	}
 
 	private static void collect(View v, StringBuilder out) {
