@@ -8,7 +8,7 @@ import com.ixraren.xuetuan.R;
 public class CollectionListActivity extends PlainScreenActivity {
 
 	@Override
-	int getTitleId() {
+	protected int getTitleId() {
 		return R.string.more_collection;
 	}
 }

@@ -16,7 +16,7 @@ public class StudentDetailActivity extends PlainScreenActivity {
 	}
 
 	@Override
-	int getTitleId() {
+	protected int getTitleId() {
 		return R.string.more_homepage;
 	}
 }

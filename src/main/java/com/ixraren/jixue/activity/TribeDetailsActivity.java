@@ -16,7 +16,7 @@ public class TribeDetailsActivity extends PlainScreenActivity {
 	}
 
 	@Override
-	int getTitleId() {
+	protected int getTitleId() {
 		return R.string.title_activity_tribe_details;
 	}
 }

@@ -16,7 +16,7 @@ public class XuebaMijiDetailActivity extends PlainScreenActivity {
 	}
 
 	@Override
-	int getTitleId() {
+	protected int getTitleId() {
 		return R.string.title_activity_xueba_miji_detail;
 	}
 }

@@ -8,7 +8,7 @@ import com.ixraren.xuetuan.R;
 public class XuebaMijiListActivity extends PlainScreenActivity {
 
 	@Override
-	int getTitleId() {
+	protected int getTitleId() {
 		return R.string.title_activity_xueba_miji_list;
 	}
 }

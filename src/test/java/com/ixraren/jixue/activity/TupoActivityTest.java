@@ -33,6 +33,7 @@ import com.ixraren.test.TestApp;
 import com.ixraren.test.Wait;
 import com.ixraren.xuetuan.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +52,12 @@ public class TupoActivityTest {
 	private static int iconOf(TupoActivity activity, int tab) {
 		ImageView image = (ImageView) activity.tabWidget.getChildAt(tab).findViewById(R.id.image);
 		return shadowOf(image.getDrawable()).getCreatedFromResId();
+	}
+
+	/** Each start fetches the service config: it answers within its own test, not in the next. */
+	@After
+	public void configFetched() {
+		Wait.until(() -> TupoApplication.serviceConfig != null);
 	}
 
 	private static void idle() {
@@ -125,7 +132,7 @@ public class TupoActivityTest {
 		Intent chat = nextStarted();
 		assertEquals(ChatKefuActivity.class.getName(), chat.getComponent().getClassName());
 		ChatKefuActivity kefu = Robolectric.buildActivity(ChatKefuActivity.class, chat).setup().get();
-		assertEquals("客服", ((TextView) kefu.findViewById(R.id.chat_name)).getText().toString());
+		assertEquals("客服", ((TextView) kefu.findViewById(R.id.text)).getText().toString());
 
 		launch.putExtra("list_type", 1);
 		Robolectric.buildActivity(TupoActivity.class, launch).setup();
