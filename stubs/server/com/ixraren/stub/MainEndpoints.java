@@ -75,19 +75,12 @@ class MainEndpoints {
 			for (int i = 0; i < clans.length(); i++) {
 				JSONObject clan = clans.getJSONObject(i);
 				JSONArray members = clan.getJSONArray("members");
-				boolean member = false;
-				for (int j = 0; j < members.length(); j++) {
-					member |= members.getString(j).equals(me);
-				}
+				boolean member = StubServer.contains(members, me);
 				JSONObject shown = new JSONObject().put("id", clan.getString("id")).put("name", clan.getString("name"))
 						.put("avatar", clan.optString("avatar")).put("member_count", members.length());
 				(member ? mine : recommend).put(shown);
 			}
-			JSONArray tiezis = server.state.getJSONArray("tiezis");
-			java.util.List<JSONObject> posts = new java.util.ArrayList<JSONObject>();
-			for (int i = 0; i < tiezis.length(); i++) {
-				posts.add(tiezis.getJSONObject(i));
-			}
+			java.util.List<JSONObject> posts = StubServer.list(server.state.getJSONArray("tiezis"));
 			posts.sort((a, b) -> Long.compare(b.optLong("id"), a.optLong("id")));
 			String offset = request.param("offset_id");
 			JSONArray list = new JSONArray();

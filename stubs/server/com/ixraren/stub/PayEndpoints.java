@@ -32,9 +32,9 @@ class PayEndpoints {
 		server.route("/account/charge_logs", request -> logs(account(server, request), "charge_logs", request));
 		server.route("/account/card_pay", request -> {
 			JSONObject account = account(server, request);
-			int carrier = number(request.param("card_type_combine"));
-			int face = number(request.param("card_money"));
-			int amount = number(request.param("pay_money"));
+			int carrier = StubServer.number(request.param("card_type_combine"));
+			int face = StubServer.number(request.param("card_money"));
+			int amount = StubServer.number(request.param("pay_money"));
 			String sn = request.param("card_sn").replace(" ", "");
 			String pwd = request.param("card_pwd").replace(" ", "");
 			if (carrier < 0 || carrier > 2 || !isCardFace(face)) {
@@ -53,7 +53,7 @@ class PayEndpoints {
 		// an Alipay order: "next" is the order string handed to the Alipay SDK
 		server.route("/account/recharge", request -> {
 			JSONObject account = account(server, request);
-			int amount = number(request.param("money"));
+			int amount = StubServer.number(request.param("money"));
 			if (amount <= 0) {
 				throw new StubServer.Failure(1, "充值金额不对");
 			}
@@ -65,12 +65,8 @@ class PayEndpoints {
 		// what joining a xuetuan costs against the balance; issues the transaction to pay with
 		server.route("/account/pay_info", request -> {
 			JSONObject account = account(server, request);
-			JSONObject prices = prices(server, request.param("cid"));
-			int price = 0;
-			JSONArray charges = prices.getJSONArray("charges");
-			for (int i = 0; i < charges.length(); i++) {
-				price += charges.getJSONObject(i).getInt("price");
-			}
+			JSONArray charges = prices(server, request.param("cid")).getJSONArray("charges");
+			int price = total(charges);
 			String transaction = UUID.randomUUID().toString();
 			account.put("transaction", new JSONObject().put("id", transaction).put("cid", request.param("cid")));
 			return new JSONObject().put("balance", account.getInt("balance"))
@@ -105,11 +101,7 @@ class PayEndpoints {
 			JSONObject account = account(server, request);
 			String cid = request.param("cid");
 			JSONObject prices = prices(server, cid);
-			JSONArray charges = prices.getJSONArray("charges");
-			int price = 0;
-			for (int i = 0; i < charges.length(); i++) {
-				price += charges.getJSONObject(i).getInt("price");
-			}
+			int price = total(prices.getJSONArray("charges"));
 			JSONObject reply = new JSONObject().put("err_code", 0).put("err_content", "");
 			if (isMember(server, cid, request.user.getString("id"))) {
 				return reply.put("err_code", 2).put("err_content", "你已经在这个学团里了");
@@ -123,7 +115,7 @@ class PayEndpoints {
 		// a gift of "money" yuan from the signed-in user to to_id
 		server.route("/account/gift", request -> {
 			JSONObject account = account(server, request);
-			int yuan = number(request.param("money"));
+			int yuan = StubServer.number(request.param("money"));
 			JSONObject to = server.user(request.param("to_id"));
 			if (yuan <= 0) {
 				throw new StubServer.Failure(1, "请输入正确的数字");
@@ -151,17 +143,11 @@ class PayEndpoints {
 
 	/** A user's account, opened empty the first time. */
 	static JSONObject accountOf(StubServer server, String userId) throws Exception {
-		if (!server.state.has("accounts")) {
-			server.state.put("accounts", new JSONArray());
+		JSONObject account = StubServer.find(server.array("accounts"), "user_id", userId);
+		if (account == null) {
+			account = new JSONObject().put("user_id", userId).put("prepaid", 0).put("balance", 0);
+			server.array("accounts").put(account);
 		}
-		JSONArray accounts = server.state.getJSONArray("accounts");
-		for (int i = 0; i < accounts.length(); i++) {
-			if (accounts.getJSONObject(i).getString("user_id").equals(userId)) {
-				return withLists(accounts.getJSONObject(i));
-			}
-		}
-		JSONObject account = new JSONObject().put("user_id", userId).put("prepaid", 0).put("balance", 0);
-		accounts.put(account);
 		return withLists(account);
 	}
 
@@ -177,7 +163,7 @@ class PayEndpoints {
 	private static JSONObject logs(JSONObject account, String key, StubServer.Request request) throws Exception {
 		boolean greater = "1".equals(request.param("greater"));
 		long time = Long.parseLong(request.param("create_time").isEmpty() ? "0" : request.param("create_time"));
-		int limit = request.param("limit").isEmpty() ? 10 : number(request.param("limit"));
+		int limit = request.param("limit").isEmpty() ? 10 : StubServer.number(request.param("limit"));
 		List<JSONObject> found = new ArrayList<JSONObject>();
 		JSONArray all = account.getJSONArray(key);
 		for (int i = 0; i < all.length(); i++) {
@@ -222,7 +208,7 @@ class PayEndpoints {
 			throws Exception {
 		account.put("balance", account.getInt("balance") - price);
 		consume(account, price, SOURCE_JOIN);
-		xuetuan(server, cid).getJSONArray("members").put(user.getString("id"));
+		XuetuanEndpoints.xuetuan(server, cid).getJSONArray("members").put(user.getString("id"));
 	}
 
 	/** Now in seconds, after the newest log so that logs keep their order. */
@@ -239,42 +225,31 @@ class PayEndpoints {
 	}
 
 	private static JSONObject prices(StubServer server, String cid) throws Exception {
-		JSONArray prices = server.state.getJSONArray("xuetuan_prices");
-		for (int i = 0; i < prices.length(); i++) {
-			if (prices.getJSONObject(i).getString("channel_id").equals(cid)) {
-				return prices.getJSONObject(i);
-			}
+		JSONObject prices = StubServer.find(server.state.getJSONArray("xuetuan_prices"), "channel_id", cid);
+		if (prices == null) {
+			throw new StubServer.Failure(1, "这个学团不用付费");
 		}
-		throw new StubServer.Failure(1, "这个学团不用付费");
+		return prices;
+	}
+
+	private static int total(JSONArray charges) throws Exception {
+		int price = 0;
+		for (int i = 0; i < charges.length(); i++) {
+			price += charges.getJSONObject(i).getInt("price");
+		}
+		return price;
 	}
 
 	private static int chargePrice(JSONArray charges, String id) throws Exception {
-		for (int i = 0; i < charges.length(); i++) {
-			if (charges.getJSONObject(i).getString("charge_id").equals(id)) {
-				return charges.getJSONObject(i).getInt("price");
-			}
+		JSONObject charge = StubServer.find(charges, "charge_id", id);
+		if (charge == null) {
+			throw new StubServer.Failure(1, "费用不存在");
 		}
-		throw new StubServer.Failure(1, "费用不存在");
-	}
-
-	private static JSONObject xuetuan(StubServer server, String cid) throws Exception {
-		JSONArray xuetuans = server.state.getJSONArray("xuetuans");
-		for (int i = 0; i < xuetuans.length(); i++) {
-			if (xuetuans.getJSONObject(i).getString("channel_id").equals(cid)) {
-				return xuetuans.getJSONObject(i);
-			}
-		}
-		throw new StubServer.Failure(1, "学团不存在");
+		return charge.getInt("price");
 	}
 
 	private static boolean isMember(StubServer server, String cid, String userId) throws Exception {
-		JSONArray members = xuetuan(server, cid).getJSONArray("members");
-		for (int i = 0; i < members.length(); i++) {
-			if (members.getString(i).equals(userId)) {
-				return true;
-			}
-		}
-		return false;
+		return StubServer.contains(XuetuanEndpoints.xuetuan(server, cid).getJSONArray("members"), userId);
 	}
 
 	private static boolean isCardFace(int face) {
@@ -284,13 +259,5 @@ class PayEndpoints {
 			}
 		}
 		return false;
-	}
-
-	private static int number(String s) {
-		try {
-			return Integer.parseInt(s.trim());
-		} catch (NumberFormatException e) {
-			return -1;
-		}
 	}
 }

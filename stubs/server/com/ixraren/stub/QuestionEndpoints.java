@@ -30,7 +30,7 @@ class QuestionEndpoints {
 					continue;
 				}
 				byte[] bytes = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
-				JSONArray uploads = array(server, "uploads");
+				JSONArray uploads = server.array("uploads");
 				id = String.valueOf(uploads.length() + 1);
 				files.put(id, bytes);
 				uploads.put(new JSONObject().put("id", id).put("owner", me).put("field", name)
@@ -49,7 +49,8 @@ class QuestionEndpoints {
 					throw new StubServer.Failure(1, "缺少参数 " + key);
 				}
 			}
-			if (!"0".equals(request.param("tutor")) && teacher(server, request.param("tutor")) == null) {
+			if (!"0".equals(request.param("tutor"))
+					&& StubServer.find(server.array("teachers"), "id", request.param("tutor")) == null) {
 				throw new StubServer.Failure(1, "老师不存在");
 			}
 			JSONArray images = new JSONArray();
@@ -57,12 +58,14 @@ class QuestionEndpoints {
 				if (fileId.isEmpty()) {
 					continue;
 				}
-				if (!files.containsKey(fileId) || !own(server, fileId, me)) {
+				// each kept file has its record
+				if (!files.containsKey(fileId)
+						|| !StubServer.find(server.array("uploads"), "id", fileId).getString("owner").equals(me)) {
 					throw new StubServer.Failure(1, "图片不存在");
 				}
 				images.put(fileId);
 			}
-			JSONArray questions = array(server, "questions");
+			JSONArray questions = server.array("questions");
 			String id = String.valueOf(questions.length() + 1);
 			questions.put(new JSONObject().put("id", id).put("questioner", me)
 					.put("tutor", request.param("tutor")).put("course", request.param("course"))
@@ -76,42 +79,12 @@ class QuestionEndpoints {
 		server.route("/user/contacts", request -> {
 			request.requireUser();
 			JSONArray contacts = new JSONArray();
-			JSONArray teachers = array(server, "teachers");
+			JSONArray teachers = server.array("teachers");
 			for (int i = 0; i < teachers.length(); i++) {
-				JSONObject t = teachers.getJSONObject(i);
-				contacts.put(new JSONObject().put("id", t.getString("id"))
-						.put("nickname", t.optString("nickname")).put("photo", t.optString("photo")));
+				contacts.put(StubServer.contact(teachers.getJSONObject(i)));
 			}
 			return new JSONObject().put("contacts", contacts);
 		});
-	}
-
-	static JSONArray array(StubServer server, String key) throws Exception {
-		if (!server.state.has(key)) {
-			server.state.put(key, new JSONArray());
-		}
-		return server.state.getJSONArray(key);
-	}
-
-	static JSONObject teacher(StubServer server, String id) throws Exception {
-		JSONArray teachers = array(server, "teachers");
-		for (int i = 0; i < teachers.length(); i++) {
-			if (teachers.getJSONObject(i).getString("id").equals(id)) {
-				return teachers.getJSONObject(i);
-			}
-		}
-		return null;
-	}
-
-	static boolean own(StubServer server, String fileId, String me) throws Exception {
-		JSONArray uploads = array(server, "uploads");
-		for (int i = 0; i < uploads.length(); i++) {
-			JSONObject u = uploads.getJSONObject(i);
-			if (u.getString("id").equals(fileId)) {
-				return u.getString("owner").equals(me);
-			}
-		}
-		return false;
 	}
 
 	/** A header parameter such as name="qa" of a multipart part, or null. */

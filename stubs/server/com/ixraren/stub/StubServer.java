@@ -20,7 +20,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -107,12 +109,13 @@ public class StubServer {
 		endpoints.put(path, endpoint);
 	}
 
-	/** Starts on a free loopback port and returns "127.0.0.1:port". */
+	/** Starts on a free loopback port and returns "address:port". */
 	public String start() throws Exception {
-		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		InetAddress loopback = InetAddress.getLoopbackAddress();
+		http = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
 		http.createContext("/", this::serve);
 		http.start();
-		return "127.0.0.1:" + http.getAddress().getPort();
+		return loopback.getHostAddress() + ":" + http.getAddress().getPort();
 	}
 
 	public void stop() {
@@ -123,13 +126,58 @@ public class StubServer {
 
 	/** The user with this id in the state, or null. */
 	public JSONObject user(String id) throws Exception {
-		JSONArray users = state.getJSONArray("users");
-		for (int i = 0; i < users.length(); i++) {
-			if (users.getJSONObject(i).getString("id").equals(id)) {
-				return users.getJSONObject(i);
+		return find(state.getJSONArray("users"), "id", id);
+	}
+
+	/** The state's list under this key, made empty the first time. */
+	JSONArray array(String key) throws Exception {
+		if (!state.has(key)) {
+			state.put(key, new JSONArray());
+		}
+		return state.getJSONArray(key);
+	}
+
+	/** The first object of the list whose key holds the value, or null. */
+	static JSONObject find(JSONArray list, String key, String value) throws Exception {
+		for (int i = 0; i < list.length(); i++) {
+			if (value.equals(list.getJSONObject(i).optString(key))) {
+				return list.getJSONObject(i);
 			}
 		}
 		return null;
+	}
+
+	/** Whether the list (none: no) holds the string. */
+	static boolean contains(JSONArray list, String value) throws Exception {
+		for (int i = 0; list != null && i < list.length(); i++) {
+			if (list.getString(i).equals(value)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	static List<JSONObject> list(JSONArray array) throws Exception {
+		List<JSONObject> list = new ArrayList<JSONObject>();
+		for (int i = 0; i < array.length(); i++) {
+			list.add(array.getJSONObject(i));
+		}
+		return list;
+	}
+
+	/** What a list shows of a person. */
+	static JSONObject contact(JSONObject u) throws Exception {
+		return new JSONObject().put("id", u.getString("id")).put("nickname", u.optString("nickname"))
+				.put("photo", u.optString("photo"));
+	}
+
+	/** The whole number in s, or -1. */
+	static int number(String s) {
+		try {
+			return Integer.parseInt(s.trim());
+		} catch (NumberFormatException e) {
+			return -1;
+		}
 	}
 
 	private synchronized void serve(HttpExchange ex) throws java.io.IOException {

@@ -19,7 +19,7 @@ class UserEndpoints {
 		// name (or mobile) and password, or mobile and the sign-in code sent to it; signs the
 		// client in and returns the user's profile
 		server.route("/user/login", request -> {
-			String identity = request.params.containsKey("identity") ? request.param("identity") : request.param("name");
+			String identity = request.param("identity");
 			JSONArray users = server.state.getJSONArray("users");
 			for (int i = 0; i < users.length(); i++) {
 				JSONObject u = users.getJSONObject(i);
@@ -104,13 +104,7 @@ class UserEndpoints {
 	}
 
 	private static JSONObject userByMobile(StubServer server, String mobile) throws Exception {
-		JSONArray users = server.state.getJSONArray("users");
-		for (int i = 0; i < users.length(); i++) {
-			if (!mobile.isEmpty() && mobile.equals(users.getJSONObject(i).optString("mobile"))) {
-				return users.getJSONObject(i);
-			}
-		}
-		return null;
+		return mobile.isEmpty() ? null : StubServer.find(server.state.getJSONArray("users"), "mobile", mobile);
 	}
 
 	private static JSONObject codes(StubServer server, String reason) throws Exception {

@@ -25,8 +25,8 @@ class XuetuanEndpoints {
 		// filter: tonight, week, new or recommend (anything else: all); top_category and
 		// sub_category narrow it; the page (from 0) comes as "p", or under the empty name
 		server.route("/xuetuan/filter", request -> {
-			int top = number(request.param("top_category"));
-			int sub = number(request.param("sub_category"));
+			int top = StubServer.number(request.param("top_category"));
+			int sub = StubServer.number(request.param("sub_category"));
 			String filter = request.param("filter");
 			List<JSONObject> found = new ArrayList<JSONObject>();
 			for (JSONObject x : xuetuans(server)) {
@@ -38,7 +38,7 @@ class XuetuanEndpoints {
 			if ("new".equals(filter)) {
 				found.sort((a, b) -> b.optString("created").compareTo(a.optString("created")));
 			}
-			int page = Math.max(0, number(request.params.containsKey("p") ? request.param("p") : request.param("")));
+			int page = Math.max(0, StubServer.number(request.params.containsKey("p") ? request.param("p") : request.param("")));
 			JSONArray items = new JSONArray();
 			for (int i = page * FILTER_PAGE_SIZE; i < found.size() && items.length() < FILTER_PAGE_SIZE; i++) {
 				items.put(brief(server, found.get(i)));
@@ -48,15 +48,12 @@ class XuetuanEndpoints {
 		// the signed-in user's xuetuans, page_size a page, pages from 1
 		server.route("/xuetuan/list", request -> {
 			String me = request.requireUser().getString("id");
-			int page = Math.max(1, number(request.param("page")));
-			int size = Math.max(1, number(request.param("page_size")));
+			int page = Math.max(1, StubServer.number(request.param("page")));
+			int size = Math.max(1, StubServer.number(request.param("page_size")));
 			List<JSONObject> mine = new ArrayList<JSONObject>();
 			for (JSONObject x : xuetuans(server)) {
-				JSONArray members = x.optJSONArray("members");
-				for (int i = 0; members != null && i < members.length(); i++) {
-					if (members.getString(i).equals(me)) {
-						mine.add(x);
-					}
+				if (StubServer.contains(x.optJSONArray("members"), me)) {
+					mine.add(x);
 				}
 			}
 			JSONArray items = new JSONArray();
@@ -91,18 +88,12 @@ class XuetuanEndpoints {
 			JSONArray teachers = server.state.getJSONArray("teachers");
 			for (int i = 0; i < teachers.length(); i++) {
 				JSONObject t = teachers.getJSONObject(i);
-				JSONObject group = null;
-				for (int j = 0; j < groups.length(); j++) {
-					if (groups.getJSONObject(j).getString("ssi").equals(t.getString("ssi"))) {
-						group = groups.getJSONObject(j);
-					}
-				}
+				JSONObject group = StubServer.find(groups, "ssi", t.getString("ssi"));
 				if (group == null) {
 					group = new JSONObject().put("ssi", t.getString("ssi")).put("users", new JSONArray());
 					groups.put(group);
 				}
-				group.getJSONArray("users").put(new JSONObject().put("id", t.getString("id"))
-						.put("nickname", t.optString("nickname")).put("photo", t.optString("photo")));
+				group.getJSONArray("users").put(StubServer.contact(t));
 			}
 			return new JSONObject().put("xuetuans", recommended).put("groups", groups);
 		});
@@ -131,42 +122,22 @@ class XuetuanEndpoints {
 	}
 
 	static List<JSONObject> xuetuans(StubServer server) throws Exception {
-		List<JSONObject> list = new ArrayList<JSONObject>();
-		JSONArray all = server.state.getJSONArray("xuetuans");
-		for (int i = 0; i < all.length(); i++) {
-			list.add(all.getJSONObject(i));
-		}
-		return list;
+		return StubServer.list(server.state.getJSONArray("xuetuans"));
 	}
 
 	static JSONObject xuetuan(StubServer server, String channelId) throws Exception {
-		for (JSONObject x : xuetuans(server)) {
-			if (x.getString("channel_id").equals(channelId)) {
-				return x;
-			}
+		JSONObject x = StubServer.find(server.state.getJSONArray("xuetuans"), "channel_id", channelId);
+		if (x == null) {
+			throw new StubServer.Failure(1, "学团不存在");
 		}
-		throw new StubServer.Failure(1, "学团不存在");
+		return x;
 	}
 
 	/** What a list row shows of a xuetuan. */
 	static JSONObject brief(StubServer server, JSONObject x) throws Exception {
-		String teacher = "";
-		JSONArray teachers = server.state.getJSONArray("teachers");
-		for (int i = 0; i < teachers.length(); i++) {
-			if (teachers.getJSONObject(i).getString("id").equals(x.optString("teacher"))) {
-				teacher = teachers.getJSONObject(i).optString("nickname");
-			}
-		}
+		JSONObject teacher = StubServer.find(server.state.getJSONArray("teachers"), "id", x.optString("teacher"));
 		JSONArray members = x.optJSONArray("members");
 		return new JSONObject().put("channel_id", x.getString("channel_id")).put("name", x.getString("name"))
-				.put("teacher_name", teacher).put("member_count", members == null ? 0 : members.length());
-	}
-
-	static int number(String s) {
-		try {
-			return Integer.parseInt(s.trim());
-		} catch (NumberFormatException e) {
-			return -1;
-		}
+				.put("teacher_name", teacher == null ? "" : teacher.optString("nickname")).put("member_count", members == null ? 0 : members.length());
 	}
 }

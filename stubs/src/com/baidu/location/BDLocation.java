@@ -13,7 +13,7 @@ public class BDLocation {
 		return latitude;
 	}
 
-	public void setLatitude(double latitude) {
+	void setLatitude(double latitude) {
 		this.latitude = latitude;
 	}
 
@@ -21,7 +21,7 @@ public class BDLocation {
 		return longitude;
 	}
 
-	public void setLongitude(double longitude) {
+	void setLongitude(double longitude) {
 		this.longitude = longitude;
 	}
 
@@ -29,7 +29,7 @@ public class BDLocation {
 		return radius;
 	}
 
-	public void setRadius(float radius) {
+	void setRadius(float radius) {
 		this.radius = radius;
 	}
 }

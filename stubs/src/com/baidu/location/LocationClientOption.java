@@ -1,20 +1,17 @@
 /*
- * Stand-in for the Baidu location SDK's client options.
+ * Stand-in for the Baidu location SDK's client options. The fix comes from this machine's
+ * setting, so only the scan span matters; GPS and the coordinate type are not kept.
  */
 package com.baidu.location;
 
 public class LocationClientOption {
 
-	boolean openGps;
-	String coorType;
 	int scanSpan;
 
 	public void setOpenGps(boolean openGps) {
-		this.openGps = openGps;
 	}
 
 	public void setCoorType(String coorType) {
-		this.coorType = coorType;
 	}
 
 	public void setScanSpan(int scanSpan) {

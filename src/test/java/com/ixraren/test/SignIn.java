@@ -20,7 +20,7 @@ public class SignIn {
 		HttpURLConnection conn = (HttpURLConnection) new URL(ApiPaths.fullUrl("/user/login")).openConnection();
 		conn.setDoOutput(true);
 		conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		conn.getOutputStream().write(("name=" + name + "&password=" + password).getBytes("UTF-8"));
+		conn.getOutputStream().write(("identity=" + name + "&password=" + password).getBytes("UTF-8"));
 		InputStream in = conn.getInputStream();
 		ByteArrayOutputStream body = new ByteArrayOutputStream();
 		for (int b; (b = in.read()) != -1;) {

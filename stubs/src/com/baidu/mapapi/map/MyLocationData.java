@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Baidu map SDK's "my location" layer data.
+ * Stand-in for the Baidu map SDK's "my location" layer data. The placeholder map draws no
+ * heading, so the direction is not kept.
  */
 package com.baidu.mapapi.map;
 
@@ -8,20 +9,17 @@ public class MyLocationData {
 	public final double latitude;
 	public final double longitude;
 	public final float accuracy;
-	public final float direction;
 
 	MyLocationData(Builder b) {
 		latitude = b.latitude;
 		longitude = b.longitude;
 		accuracy = b.accuracy;
-		direction = b.direction;
 	}
 
 	public static class Builder {
 		private double latitude;
 		private double longitude;
 		private float accuracy;
-		private float direction;
 
 		public Builder accuracy(float accuracy) {
 			this.accuracy = accuracy;
@@ -29,7 +27,6 @@ public class MyLocationData {
 		}
 
 		public Builder direction(float direction) {
-			this.direction = direction;
 			return this;
 		}
 

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	public enum Mode {
-		DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH, MANUAL_REFRESH_ONLY;
+		PULL_FROM_START, PULL_FROM_END, BOTH;
 
 		boolean permitsPullFromStart() {
 			return this == PULL_FROM_START || this == BOTH;
@@ -45,10 +45,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	private OnRefreshListener<T> listener;
 	private OnRefreshListener2<T> listener2;
 
-	public PullToRefreshBase(Context context) {
-		this(context, null);
-	}
-
 	public PullToRefreshBase(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);
@@ -70,10 +66,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	public final void setMode(Mode mode) {
 		this.mode = mode;
-	}
-
-	public final Mode getMode() {
-		return mode;
 	}
 
 	public final void setOnRefreshListener(OnRefreshListener<T> listener) {

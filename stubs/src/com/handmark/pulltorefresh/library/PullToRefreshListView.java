@@ -14,7 +14,7 @@ import android.widget.ListView;
 public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
 	public PullToRefreshListView(Context context) {
-		super(context);
+		super(context, null);
 	}
 
 	public PullToRefreshListView(Context context, AttributeSet attrs) {

@@ -13,8 +13,9 @@ import com.umeng.socialize.media.UMImage;
 public class UMSocialService {
 
 	private final SocializeConfig config = new SocializeConfig();
-	public String title, content, targetUrl;
-	public UMImage media;
+	public String title, targetUrl;
+	private String content;
+	private UMImage media;
 	public SHARE_MEDIA lastPosted;
 
 	public SocializeConfig getConfig() {

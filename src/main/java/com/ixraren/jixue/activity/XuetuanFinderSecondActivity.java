@@ -228,11 +228,11 @@ public class XuetuanFinderSecondActivity extends BaseListActivity {
             case TYPE_INIT:
                 setData(response.response.data);
                 break;
-            case TYPE_LOAD_MORE:
-                appendData(response.response.data);
-                break;
             case TYPE_REFRESH:
                 replaceData(response.response.data);
+                break;
+            case TYPE_LOAD_MORE:
+                appendData(response.response.data);
                 break;
             case TYPE_OTHER:
                 break;

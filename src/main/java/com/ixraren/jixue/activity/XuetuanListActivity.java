@@ -40,7 +40,7 @@ public class XuetuanListActivity extends BaseActivity implements
     private ArrayList<XuetuanItem> items;
     private View emptyLayout;
     /**
-     * The next page to request. handleResponse increments it before parsing, so page == 2 there
+     * The next page to request. onResponse increments it before parsing, so page == 2 there
      * means the response was the first page.
      */
     private int page = 1;

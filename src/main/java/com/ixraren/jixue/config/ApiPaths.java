@@ -54,10 +54,6 @@ public class ApiPaths {
 		server = host;
 	}
 
-	public static String getServer() {
-		return server;
-	}
-
 	/** 完整地址：相对地址拼上服务器 */
 	public static String fullUrl(String url) {
 		return url.startsWith("/") ? "http://" + server + url : url;

@@ -8,7 +8,6 @@ package com.baidu.mapapi.search.poi;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
 
 import org.json.JSONArray;
@@ -46,8 +45,6 @@ public class PoiSearch {
 					PoiInfo info = new PoiInfo();
 					info.name = p.getString("name");
 					info.address = p.getString("address");
-					info.city = p.getString("city");
-					info.location = new LatLng(p.getDouble("lat"), p.getDouble("lng"));
 					found.add(info);
 				}
 			}

@@ -448,7 +448,7 @@ public class ChargeActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View itemView, int pos,
 					long id) {
 				// The grid position indexes shareMedia directly, so the adapter's item order has
-				// to match the order of getShareTargets.
+				// to match the order of getShareItems.
 				com.umeng.socialize.bean.SnsPlatform s = shareMedia.get(pos);
 				shareDialog.dismiss();
 				ShareUtil.share(ChargeActivity.this, socialService, s.mPlatform, shareTitle, shareContent, shareUrl, shareAvatar, forSchool);

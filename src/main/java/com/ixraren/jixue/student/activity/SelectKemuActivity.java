@@ -81,7 +81,7 @@ public class SelectKemuActivity extends BaseActivity {
 		questionData = QuestionData.getInstance();
 		subjectPairs = new ArrayList<Pair<String, String>>();
 		// Takes exactly the first nine subjects. Fewer than nine entries in questionData.subjects
-		// throws IndexOutOfBoundsException. The cached "question" entry must already be present.
+		// throws IndexOutOfBoundsException.
 		for (int i = 0; i < 9; i++)
 			subjectPairs.add(questionData.subjects.get(i));
 

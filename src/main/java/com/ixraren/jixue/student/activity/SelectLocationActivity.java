@@ -18,7 +18,7 @@ import com.baidu.mapapi.search.poi.PoiCitySearchOption;
 import com.baidu.mapapi.search.poi.PoiSearch;
 import com.ixraren.jixue.base.BaseActivity;
 import com.ixraren.jixue.student.adapter.PoiAdapter;
-import com.ixraren.jixue.util.Toaster;
+import com.ixraren.jixue.util.ToastUtil;
 import com.ixraren.xuetuan.student.R;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class SelectLocationActivity extends BaseActivity {
             String input = inputEdit.getText().toString();
             // An empty input only shows a prompt.
             if (input.equals("")) {
-                Toaster.debug("请先输入您要搜索的地址");
+                ToastUtil.show("请先输入您要搜索的地址");
             } else {
                 poiSearch.searchInCity(new PoiCitySearchOption().city(getString(R.string.poi_city))
                         .keyword(input).pageNum(pageNumber).pageCapacity(maxResults));

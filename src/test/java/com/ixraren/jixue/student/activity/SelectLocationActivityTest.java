@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectLocationActivityTest {
@@ -45,13 +45,11 @@ public class SelectLocationActivityTest {
 
 	@Test
 	public void anEmptyKeywordSearchesNothing() {
-		ShadowLog.stream = null;
 		select = Robolectric.buildActivity(SelectLocationActivity.class).setup().get();
 		ListView list = search("");
 		Wait.until(() -> true);
 
 		assertNull(list.getAdapter());
-		assertEquals("请先输入您要搜索的地址", ShadowLog.getLogsForTag("xuetuan").get(
-				ShadowLog.getLogsForTag("xuetuan").size() - 1).msg);
+		assertEquals("请先输入您要搜索的地址", ShadowToast.getTextOfLatestToast());
 	}
 }
