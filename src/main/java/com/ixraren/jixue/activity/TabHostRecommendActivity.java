@@ -23,7 +23,7 @@ import com.ixraren.jixue.cache.CacheManager;
 import com.ixraren.jixue.manager.PrefsManager;
 import com.ixraren.jixue.student.search.SearchConfig;
 import com.ixraren.jixue.util.CachePathUtil;
-import com.ixraren.jixue.util.DisplayUtil;
+import com.ixraren.jixue.util.ResUtil;
 import com.ixraren.jixue.util.grade.GradeInfo;
 import com.ixraren.jixue.util.grade.GradeTable;
 import com.ixraren.xuetuan.R;
@@ -157,8 +157,8 @@ public class TabHostRecommendActivity extends BaseActivity implements AdapterVie
 				}
 			} else {
 				GradeInfo gradeInfo = GradeTable.get(group.ssi);
-				final String grade = PrefsManager.getInstance().getString("grade", "高中") + DisplayUtil.getString(gradeInfo.nameRes);
-				group.searchConfig.subject = DisplayUtil.toSubjectCode(grade);
+				final String grade = PrefsManager.getInstance().getString("grade", "高中") + ResUtil.getString(gradeInfo.nameRes);
+				group.searchConfig.subject = ResUtil.toSubjectCode(grade);
 			}
 
 			recommendItems.add(new RecommendItem(TYPE_HEADER, group));

@@ -34,7 +34,7 @@ import com.ixraren.jixue.cache.CacheManager;
 import com.ixraren.jixue.manager.PrefsManager;
 import com.ixraren.xuetuan.stats.Analytics;
 import com.ixraren.jixue.util.CachePathUtil;
-import com.ixraren.jixue.util.DisplayUtil;
+import com.ixraren.jixue.util.ResUtil;
 import com.ixraren.jixue.util.PopupHelper;
 import com.ixraren.jixue.widget.self.CommonTextView;
 import com.ixraren.jixue.widget.self.HorizontalListView;
@@ -120,7 +120,7 @@ public class TabHostTribeActivity extends BaseActivity {
 	}
 
 	private void setupData() {
-		hotClanTab.setText(DisplayUtil.getString(R.string.tab_tribe));
+		hotClanTab.setText(ResUtil.getString(R.string.tab_tribe));
 		msgButton.setImageResource(R.drawable.selector_tribe_msg);
 
 		pagerAdapter = new TribePagerAdapter();
@@ -502,7 +502,7 @@ public class TabHostTribeActivity extends BaseActivity {
 				// through getParent(), while page 1 uses this activity.
 				guidePopup = PopupHelper.showPopup(getParent(), clanIndicatorLeft, R.drawable.guide_popup_normal,
 						R.string.guide_tribe_host_dongtai, TupoApplication.screenWidth / 4
-								- DisplayUtil.dpToPx(144) / 2, 0);
+								- ResUtil.dpToPx(144) / 2, 0);
 				PrefsManager.getInstance().putBoolean("guide_tribe_host_dongtai", true);
 			}
 			break;
@@ -510,7 +510,7 @@ public class TabHostTribeActivity extends BaseActivity {
 			if (!PrefsManager.getInstance().getBoolean("guide_tribe_host_buluo", false)) {
 				guidePopup = PopupHelper.showPopup(TabHostTribeActivity.this, clanIndicatorRight, R.drawable.guide_popup_normal,
 						R.string.guide_tribe_host_buluo, TupoApplication.screenWidth / 4
-								- DisplayUtil.dpToPx(144) / 2, 0);
+								- ResUtil.dpToPx(144) / 2, 0);
 				PrefsManager.getInstance().putBoolean("guide_tribe_host_buluo", true);
 			}
 			break;

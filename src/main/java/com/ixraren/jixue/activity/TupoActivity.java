@@ -28,7 +28,7 @@ import com.ixraren.jixue.net.UnzipTask;
 import com.ixraren.jixue.receiver.SystemBroadcastReceiver;
 import com.ixraren.jixue.service.ServiceHelper;
 import com.ixraren.jixue.util.DialogUtil;
-import com.ixraren.jixue.util.DisplayUtil;
+import com.ixraren.jixue.util.ResUtil;
 import com.ixraren.jixue.util.PathUtil;
 import com.ixraren.jixue.util.ToastUtil;
 import com.ixraren.jixue.util.Toaster;
@@ -66,7 +66,7 @@ public class TupoActivity extends TabActivity implements RequestCallback {
 			try {
 				File copiedFile = new File(copyPath);
 				if (copiedFile.createNewFile()) {
-					InputStream in = DisplayUtil.getAssets().open(fileName);
+					InputStream in = ResUtil.getAssets().open(fileName);
 					FileOutputStream out = new FileOutputStream(copiedFile);
 					byte[] buffer = new byte[1024];
 					int data;

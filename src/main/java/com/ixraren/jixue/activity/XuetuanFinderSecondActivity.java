@@ -14,7 +14,7 @@ import com.ixraren.jixue.bean.PageData;
 import com.ixraren.jixue.config.ApiPaths;
 import com.ixraren.jixue.net.ApiRequest;
 import com.ixraren.jixue.net.ApiEvent;
-import com.ixraren.jixue.util.DisplayUtil;
+import com.ixraren.jixue.util.ResUtil;
 import com.ixraren.jixue.util.PopupHelper;
 import com.ixraren.xuetuan.R;
 
@@ -302,7 +302,7 @@ public class XuetuanFinderSecondActivity extends BaseListActivity {
         try {
             color = Color.parseColor(colorStr);
         } catch (Exception e) {
-            color = DisplayUtil.getColor(isTitle ? R.color.activity_blue : R.color.dark_blue);
+            color = ResUtil.getColor(isTitle ? R.color.activity_blue : R.color.dark_blue);
         }
         return color;
     }

@@ -18,7 +18,7 @@ import com.ixraren.jixue.base.BaseActivity;
 import com.ixraren.jixue.cache.CacheManager;
 import com.ixraren.jixue.entity.QuestionData;
 import com.ixraren.jixue.util.ToastUtil;
-import com.ixraren.jixue.util.DisplayUtil;
+import com.ixraren.jixue.util.ResUtil;
 import com.ixraren.xuetuan.student.R;
 
 import java.lang.ref.WeakReference;
@@ -269,7 +269,7 @@ public class SelectKemuActivity extends BaseActivity {
 
 		// The frame extends 6 dp beyond the cell on every side. For example, with a 100x80 px cell
 		// and 12 px padding, the frame is 124x104 px.
-		int padding = DisplayUtil.dpToPx(6);
+		int padding = ResUtil.dpToPx(6);
 		int w = view.getWidth() + padding * 2;
 		int h = view.getHeight() + padding * 2;
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(w, h);

@@ -28,7 +28,7 @@ import com.ixraren.xuetuan.image.ImageLoader;
 import com.ixraren.jixue.net.ApiRequest;
 import com.ixraren.jixue.net.ApiEvent;
 import com.ixraren.xuetuan.stats.Analytics;
-import com.ixraren.jixue.util.DisplayUtil;
+import com.ixraren.jixue.util.ResUtil;
 import com.ixraren.jixue.util.ShareUtil;
 import com.ixraren.xuetuan.widget.self.CommonListWidget;
 import com.ixraren.xuetuan.student.R;
@@ -158,7 +158,7 @@ public class TabHostMoreActivity extends BaseTabActivity {
 		switch (v.getId()) {
 		case R.id.mine_photo:
 			// The gallery gets a one-item list holding the session avatar and opens at index 0.
-			if (DisplayUtil.checkLogin(this)) {
+			if (ResUtil.checkLogin(this)) {
 				ArrayList<String> pics = new ArrayList<String>();
 				pics.add(TupoApplication.dataStore.user.photoUrl);
 
@@ -177,7 +177,7 @@ public class TabHostMoreActivity extends BaseTabActivity {
 		case R.id.more_collection:
 			Analytics.onEvent(this, "me_click_collection");
 
-			if (DisplayUtil.checkLogin(this)) {
+			if (ResUtil.checkLogin(this)) {
 				Intent intent = new Intent(this, CollectionListActivity.class);
 				startActivity(intent);
 			}
@@ -186,14 +186,14 @@ public class TabHostMoreActivity extends BaseTabActivity {
 		case R.id.more_money:
 			Analytics.onEvent(this, "me_click_money");
 
-			if (DisplayUtil.checkLogin(this)) {
+			if (ResUtil.checkLogin(this)) {
 				startActivity(new Intent(this, HuiyuanActivity.class));
 			}
 			break;
 		case R.id.more_issue:
 			Analytics.onEvent(this, "me_click_issue");
 
-			if (DisplayUtil.checkLogin(this)) {
+			if (ResUtil.checkLogin(this)) {
 				startActivity(new Intent(this, TabHostIssueActivity.class));
 			}
 			break;
@@ -213,7 +213,7 @@ public class TabHostMoreActivity extends BaseTabActivity {
 			break;
 		case R.id.more_invit:
 			Analytics.onEvent(this, "me_click_invit");
-			if (DisplayUtil.checkLogin(this)) {
+			if (ResUtil.checkLogin(this)) {
 				// The answer arrives in onResponse as REQUEST_INVITATION_CODE, which builds the
 				// share text and opens the dialog.
 				new ApiRequest(REQUEST_INVITATION_CODE, ApiPaths.INVITATION_CODE, 2, this).send();
@@ -221,14 +221,14 @@ public class TabHostMoreActivity extends BaseTabActivity {
 			break;
 		case R.id.invite:
 			Analytics.onEvent(this, "me_click_invite");
-			if (DisplayUtil.checkLogin(this)) {
+			if (ResUtil.checkLogin(this)) {
 				startActivity(new Intent(this, InviteActivity.class));
 			}
 			break;
 		case R.id.more_setting:
 			Analytics.onEvent(this, "me_click_settings");
 
-			if (DisplayUtil.checkLogin(this)) {
+			if (ResUtil.checkLogin(this)) {
 				startActivity(new Intent(this, SystemSettingActivity.class));
 			}
 			break;
