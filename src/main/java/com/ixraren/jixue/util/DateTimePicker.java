@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
+import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,7 +88,8 @@ public class DateTimePicker {
 		datePicker.updateDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
 				calendar.get(Calendar.DAY_OF_MONTH));
 		layout.addView(datePicker);
-		final TimePicker timePicker = new TimePicker(activity);
+		// The plain theme's time picker has an AM/PM button that newer Android's arrows trip over.
+		final TimePicker timePicker = new TimePicker(new ContextThemeWrapper(activity, android.R.style.Theme_Holo_Light));
 		timePicker.setIs24HourView(true);
 		timePicker.setCurrentHour(calendar.get(Calendar.HOUR_OF_DAY));
 		timePicker.setCurrentMinute(calendar.get(Calendar.MINUTE));

@@ -67,6 +67,7 @@ public class SelectLocationActivity extends BaseActivity {
         poiSearch = PoiSearch.newInstance();
         poiSearch.setOnGetPoiSearchResultListener(new PoiSearchListener(this));
         locationList = (ListView) findViewById(R.id.locationList);
+        adapter = new PoiAdapter(this, new ArrayList<LocationItem>());
         locationList.setOnItemClickListener(new LocationItemClickListener(this));
     }
 
