@@ -11,7 +11,7 @@ import com.ixraren.jixue.util.DialogUtil;
 import com.ixraren.xuetuan.R;
 
 /**
- * 主界面的本地广播：切换标签、新版本提示、问大家未读点。
+ * 主界面的本地广播：切换标签、新版本提示、问大家未读点、轮询到的未读消息数。
  */
 class MainActionReceiver extends BroadcastReceiver {
 
@@ -41,6 +41,8 @@ class MainActionReceiver extends BroadcastReceiver {
 		} else if ("tribe.new.msg".equals(action) || "tribe.msg.none".equals(action)) {
 			activity.tabWidget.getChildAt(activity.chatTabIndex).findViewById(R.id.unread_tip)
 					.setVisibility(TupoApplication.tribeMsgNum > 0 ? View.VISIBLE : View.GONE);
+		} else if ("msg.new".equals(action)) {
+			TupoActivity.access$3500(activity, intent.getIntExtra("count", 0));
 		}
 	}
 }

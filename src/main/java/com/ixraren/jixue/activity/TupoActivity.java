@@ -140,6 +140,7 @@ public class TupoActivity extends TabActivity implements RequestCallback {
 		actionFilter.addAction("new.version");
 		actionFilter.addAction("tribe.new.msg");
 		actionFilter.addAction("tribe.msg.none");
+		actionFilter.addAction("msg.new");
 		TupoApplication.localBroadcastManager
 				.registerReceiver(newMessageReceiver, actionFilter);
 		fetchUserInfoIfLoggedIn();

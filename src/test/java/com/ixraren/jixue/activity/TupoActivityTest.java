@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import com.ixraren.jixue.model.Contact;
 import com.ixraren.jixue.service.UpdateVersionService;
+import com.ixraren.jixue.student.service.PollingServiceStudent;
 import com.ixraren.jixue.util.PathUtil;
 import com.ixraren.test.SignIn;
 import com.ixraren.test.TestApp;
@@ -119,6 +120,16 @@ public class TupoActivityTest {
 		assertEquals("99+", badge.getText().toString());
 		TupoActivity.access$3500(activity, 99);
 		assertEquals("99", badge.getTag());
+	}
+
+	@Test
+	public void pollShowsUnreadOnTheBadge() throws Exception {
+		SignIn.as("xiaoming", "123456");
+		TupoActivity activity = Robolectric.buildActivity(TupoActivity.class).setup().get();
+		TextView badge = (TextView) activity.tabWidget.getChildAt(1).findViewById(R.id.unread_msg);
+		Wait.until(() -> badge.getTag() != null);
+		Robolectric.buildService(PollingServiceStudent.class).create().startCommand(0, 1);
+		Wait.until(() -> badge.getVisibility() == View.VISIBLE && "3".equals(badge.getText().toString()));
 	}
 
 	@Test
