@@ -59,14 +59,15 @@ class MainEndpoints {
 			}
 			if ("unread".equals(action)) {
 				return new JSONObject().put("chat", unread)
-						.put("tribe", server.state.getJSONObject("tribe_unread").optInt(me));
+						.put("tribe", TribeEndpoints.unreadReplies(server, me));
 			}
 			if ("clear_unread".equals(action)) {
 				return new JSONObject().put("unread", unread);
 			}
 			throw new StubServer.Failure(1, "未知操作");
 		});
-		// posts of all clans, newest first, after "offset_id"; clans recommended to me and mine
+		// posts of all clans, newest first, after "offset_id" (past the last: none, and the same
+		// "offset_id"); clans recommended to me and mine
 		server.route("/tribe/home", request -> {
 			String me = request.user == null ? "" : request.user.getString("id");
 			JSONArray recommend = new JSONArray();
@@ -84,7 +85,7 @@ class MainEndpoints {
 			posts.sort((a, b) -> Long.compare(b.optLong("id"), a.optLong("id")));
 			String offset = request.param("offset_id");
 			JSONArray list = new JSONArray();
-			String next = "";
+			String next = offset;
 			for (JSONObject post : posts) {
 				if (list.length() < TRIBE_PAGE_SIZE && (offset.isEmpty() || post.getLong("id") < Long.parseLong(offset))) {
 					JSONObject author = server.user(post.getString("author"));

@@ -15,7 +15,8 @@ class TribeEndpoints {
 	static final int PAGE_SIZE = 10;
 
 	static void register(final StubServer server) {
-		// action "inbox": replies to my posts, before time "t"; "outbox": my posts, before id "offset_id"
+		// action "inbox": replies to my posts, before time "t" (reading it marks them all read);
+		// "outbox": my posts, before id "offset_id"
 		server.route("/tribe/messages", request -> {
 			String me = request.requireUser().getString("id");
 			boolean inbox = "inbox".equals(request.param("action"));
@@ -38,6 +39,7 @@ class TribeEndpoints {
 						JSONObject user = server.user(reply.getString("user"));
 						items.add(new JSONObject(reply.toString()).put("tiezi", tiezi(tiezi))
 								.put("nickname", user == null ? "" : user.optString("nickname")));
+						reply.put("read", true);
 					}
 				}
 			}
@@ -54,6 +56,19 @@ class TribeEndpoints {
 			}
 			return new JSONObject().put("items", page).put(inbox ? "t" : "offset_id", String.valueOf(next));
 		});
+	}
+
+	/** The replies others wrote to my posts that my inbox has not shown yet. */
+	static int unreadReplies(StubServer server, String me) throws Exception {
+		int unread = 0;
+		for (JSONObject tiezi : StubServer.list(server.state.getJSONArray("tiezis"))) {
+			for (JSONObject reply : StubServer.list(tiezi.getJSONArray("replies"))) {
+				if (me.equals(tiezi.getString("author")) && !me.equals(reply.getString("user")) && !reply.optBoolean("read")) {
+					unread++;
+				}
+			}
+		}
+		return unread;
 	}
 
 	/** What the app sees of a post. */

@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixraren.jixue.manager.PrefsManager;
+import com.ixraren.test.Pull;
 import com.ixraren.test.SignIn;
 import com.ixraren.test.TestApp;
 import com.ixraren.test.Wait;
@@ -86,6 +87,19 @@ public class TabHostTribeActivityTest {
 		assertEquals(0, TupoApplication.tribeMsgNum);
 		assertEquals(0, PrefsManager.getInstance().getInt("tribe_msg_num", -1));
 		assertFalse(activity.msgButton.isSelected());
+	}
+
+	@Test
+	public void pullsPastTheLastPageAddNothing() throws Exception {
+		addPosts(12);
+		TabHostTribeActivity activity = Robolectric.buildActivity(TabHostTribeActivity.class).setup().get();
+		Wait.until(() -> activity.clanList.size() == 10);
+		PullToRefreshListView statusList = (PullToRefreshListView) activity.findViewById(R.id.clan_list_view);
+		for (int pull = 0; pull < 3; pull++) {
+			assertTrue(Pull.up(statusList));
+			Wait.until(() -> !statusList.isRefreshing());
+		}
+		assertEquals(14, activity.clanList.size());
 	}
 
 	@Test
