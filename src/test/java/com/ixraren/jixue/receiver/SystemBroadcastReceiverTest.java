@@ -57,6 +57,7 @@ public class SystemBroadcastReceiverTest {
 	@Test
 	public void networkChangeIsBroadcastInTheApp() {
 		listen("net.state.changed");
+		SystemBroadcastReceiver.register();
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, local.size());
