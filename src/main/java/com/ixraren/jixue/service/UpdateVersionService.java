@@ -124,7 +124,7 @@ public class UpdateVersionService extends Service {
 				outputStream.write(buff, 0, readCount);
 				temp1 += readCount;
 				// 进度每增加 5% 刷新一次通知
-				if (progress == 0 || temp1 * 100 / length - 5 >= progress) {
+				if (progress == 0 || temp1 * 100L / length - 5 >= progress) {
 					progress += 5;
 					progressView.setTextViewText(R.id.notificationPercent, progress + "%");
 					progressView.setProgressBar(R.id.notificationProgress, 100, progress, false);
