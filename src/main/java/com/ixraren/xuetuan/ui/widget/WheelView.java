@@ -57,8 +57,14 @@ public class WheelView extends ScrollView {
 		select(selectedIndex);
 	}
 
-	public void setSeletion(int position) {
+	public void setSeletion(final int position) {
 		select(position);
+		// 布局之后滚到选中项
+		post(new Runnable() {
+			public void run() {
+				scrollTo(0, container.getChildAt(position).getTop());
+			}
+		});
 	}
 
 	public void setOnWheelViewListener(OnWheelViewListener listener) {
