@@ -8,11 +8,14 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixraren.jixue.activity.TupoApplication;
+import com.ixraren.jixue.activity.XuetuanFinderActivityTest;
+import com.ixraren.jixue.activity.XuetuanFinderSecondActivity;
 import com.ixraren.jixue.manager.ObjectStore;
 import com.ixraren.jixue.manager.PrefsManager;
 import com.ixraren.test.Wait;
@@ -65,10 +68,36 @@ public class TabHostHomeActivityTest {
 		assertEquals("高一", PrefsManager.getInstance().getString("grade", ""));
 		assertEquals("高一", ((TextView) activity.findViewById(R.id.grade_spinner)).getText().toString());
 		assertTrue(actions.contains("grade.changed") && actions.contains("xuetuan.sub.tab.data.ready"));
-		assertEquals(2, activity.getCurrentGradeList().size());
-		assertEquals(302, activity.getItemId(10, 1));
+		assertEquals(1, activity.getCurrentGradeList().size());
+		assertEquals(3, activity.getItemId(10, 0));
 		assertEquals(-1, activity.getItemId(10, 5));
 		ListView list = (ListView) pager.findViewById(R.id.list);
-		Wait.until(() -> list.getAdapter().getCount() == 2);
+		Wait.until(() -> "高中".equals(list.getAdapter().getItem(0)));
+	}
+
+	@Test
+	public void pagesShowTheGradesCategoriesOnTheFirstStart() {
+		ObjectStore.release();
+		PrefsManager.getInstance().putString("grade", "初二");
+		TabHostHomeActivity activity = Robolectric.buildActivity(TabHostHomeActivity.class).setup().get();
+		ListView list = (ListView) activity.findViewById(R.id.pager).findViewById(R.id.list);
+		Wait.until(() -> list.getAdapter().getCount() == 1);
+		assertEquals("初中", list.getAdapter().getItem(0));
+	}
+
+	@Test
+	public void aCategoryRowOpensItsFinder() {
+		PrefsManager.getInstance().putString("grade", "初二");
+		TabHostHomeActivity activity = Robolectric.buildActivity(TabHostHomeActivity.class).setup().get();
+		ListView list = (ListView) activity.findViewById(R.id.pager).findViewById(R.id.list);
+		Wait.until(() -> list.getAdapter().getCount() == 1);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		Intent opened = shadowOf(activity).getNextStartedActivity();
+		assertEquals(XuetuanFinderSecondActivity.class.getName(), opened.getComponent().getClassName());
+
+		XuetuanFinderSecondActivity finder = Robolectric.buildActivity(XuetuanFinderSecondActivity.class, opened).setup().get();
+		Wait.until(() -> "3004,3005,3006,3011".equals(XuetuanFinderActivityTest.ids(finder)));
+		assertEquals("初中", ((TextView) finder.findViewById(R.id.home_left)).getText().toString());
+		assertEquals(0xFFF08A24, ((ColorDrawable) finder.findViewById(R.id.titlebar).getBackground()).getColor());
 	}
 }

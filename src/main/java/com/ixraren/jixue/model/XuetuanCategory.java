@@ -17,7 +17,7 @@ public class XuetuanCategory implements Serializable {
 
 	public HashMap<Integer, ArrayList<Category>> gradeCategories = new HashMap<Integer, ArrayList<Category>>();
 
-	/** 解析 {"grades":[{"grade":10,"categories":[{"id":1,"name":"数学"}]}]} */
+	/** 解析 {"grades":[{"grade":10,"categories":[{"id":3,"name":"高中","title_color":"#2E9BE6","theme_color":"#1F6FB2"}]}]} */
 	public static XuetuanCategory parse(JSONObject detail) throws Exception {
 		XuetuanCategory data = new XuetuanCategory();
 		JSONArray grades = detail.getJSONArray("grades");
@@ -29,6 +29,8 @@ public class XuetuanCategory implements Serializable {
 				Category category = new Category();
 				category.id = items.getJSONObject(j).getInt("id");
 				category.name = items.getJSONObject(j).optString("name");
+				category.titleColor = items.getJSONObject(j).optString("title_color");
+				category.themeColor = items.getJSONObject(j).optString("theme_color");
 				list.add(category);
 			}
 			data.gradeCategories.put(grade.getInt("grade"), list);

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixraren.jixue.activity.TupoApplication;
+import com.ixraren.jixue.activity.XuetuanFinderSecondActivity;
 import com.ixraren.jixue.bean.Category;
 import com.ixraren.xuetuan.R;
 import com.ixraren.xuetuan.TabHostHomeActivity;
@@ -51,10 +52,12 @@ public class HomePageFragment extends Fragment {
 		ListView list = (ListView) view.findViewById(R.id.list);
 		list.setEmptyView(view.findViewById(R.id.empty));
 		list.setAdapter(adapter);
+		list.setOnItemClickListener((parent, row, position, id) -> openCategory(position));
 		IntentFilter filter = new IntentFilter("xuetuan.sub.tab.data.ready");
 		filter.addAction("grade.changed");
 		TupoApplication.localBroadcastManager.registerReceiver(receiver, filter);
-		bind();
+		// the home screen loads the categories again and answers with "xuetuan.sub.tab.data.ready"
+		TupoApplication.localBroadcastManager.sendBroadcast(new Intent("xuetuan.sub.tab.changed"));
 		return view;
 	}
 
@@ -62,6 +65,13 @@ public class HomePageFragment extends Fragment {
 	public void onDestroyView() {
 		TupoApplication.localBroadcastManager.unregisterReceiver(receiver);
 		super.onDestroyView();
+	}
+
+	/** 一行点开它的分类：分类学团列表 */
+	private void openCategory(int position) {
+		TabHostHomeActivity home = (TabHostHomeActivity) getActivity();
+		Category category = home.getGradeList(home.getGradeId()).get(position);
+		startActivity(new Intent(home, XuetuanFinderSecondActivity.class).putExtra("category", category));
 	}
 
 	private void bind() {

@@ -37,7 +37,7 @@ public class XuetuanFinderActivityTest {
 		return list(activity).getRefreshableView().getAdapter();
 	}
 
-	static String ids(Activity activity) {
+	public static String ids(Activity activity) {
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < rows(activity).getCount(); i++) {
 			sb.append(i == 0 ? "" : ",").append(((XuetuanItem) rows(activity).getItem(i)).channelId);
