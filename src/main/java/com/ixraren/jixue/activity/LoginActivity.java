@@ -35,7 +35,6 @@ public class LoginActivity extends BaseActivity {
 	public void onResponse(ApiEvent event) {
 		super.onResponse(event);
 		if (event.response.code != 0) {
-			ToastUtil.show(event.response.message);
 			return;
 		}
 		if (event.requestId == REQUEST_SMS_CODE) {

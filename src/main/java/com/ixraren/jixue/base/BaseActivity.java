@@ -125,6 +125,8 @@ public class BaseActivity extends Activity implements View.OnClickListener, Requ
 		if (event.response.code == 0) {
 			dataLoaded = true;
 			onDataFinished();
+		} else {
+			ToastUtil.show(event.response.errorMessage);
 		}
 	}
 

@@ -85,6 +85,7 @@ public class LoginActivityTest {
 		type("xiaoming", "000000");
 		clickAndWaitForToast(R.id.bt_login);
 		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, ShadowToast.shownToastCount());
 		type("nobody", "1");
 		clickAndWaitForToast(R.id.bt_login);
 		assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());

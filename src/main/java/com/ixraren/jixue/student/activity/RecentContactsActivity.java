@@ -13,7 +13,6 @@ import com.ixraren.jixue.config.ApiPaths;
 import com.ixraren.jixue.model.Contact;
 import com.ixraren.jixue.net.ApiEvent;
 import com.ixraren.jixue.net.ApiRequest;
-import com.ixraren.jixue.util.ToastUtil;
 import com.ixraren.xuetuan.student.R;
 
 import org.json.JSONArray;
@@ -68,7 +67,6 @@ public class RecentContactsActivity extends BaseActivity implements AdapterView.
 	public void onResponse(ApiEvent event) {
 		super.onResponse(event);
 		if (event.response.code != 0 || event.response.data == null) {
-			ToastUtil.show(event.response.errorMessage);
 			showRetryView();
 			return;
 		}

@@ -293,7 +293,7 @@ public class TabHostMoreActivity extends BaseTabActivity {
 	@Override
 	public void onResponse(ApiEvent response) {
 		super.onResponse(response);
-		// Non-zero codes are dropped without any feedback.
+		// A non-zero code gets only the base screen's toast.
 		if (response.response.code != 0) {
 			return;
 		}

@@ -49,6 +49,20 @@ public class GiftActivityTest {
 	}
 
 	@Test
+	public void aRefusedGiftShowsTheServersMessageOnce() throws Exception {
+		SignIn.as("xiaoming", "123456");
+		GiftActivity activity = open();
+		activity.findViewById(R.id.gift_other).performClick();
+		((EditText) activity.findViewById(R.id.gift_other_edit)).setText("99");
+		activity.findViewById(R.id.submit).performClick();
+		Wait.until(() -> ShadowToast.shownToastCount() > 0);
+		assertEquals("余额不足，请先充值", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, ShadowToast.shownToastCount());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_one).getVisibility());
+		assertEquals(5000, Accounts.balance("10001"));
+	}
+
+	@Test
 	public void otherAmountMustBeAPositiveNumber() {
 		GiftActivity activity = open();
 		activity.findViewById(R.id.gift_other).performClick();
