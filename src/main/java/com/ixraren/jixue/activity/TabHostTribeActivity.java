@@ -483,6 +483,9 @@ public class TabHostTribeActivity extends BaseActivity {
 		if (clanListView != null) {
 			clanListView.onRefreshComplete();
 		}
+		if (!dataLoaded) {
+			showRetryView();
+		}
 	}
 
 	@Override

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.ixraren.jixue.config.ApiPaths;
 import com.ixraren.jixue.manager.PrefsManager;
 import com.ixraren.test.Pull;
 import com.ixraren.test.SignIn;
@@ -103,16 +104,19 @@ public class TabHostTribeActivityTest {
 	}
 
 	@Test
-	public void broadcastsAndRetryReload() throws Exception {
+	public void aFailedFirstLoadShowsTheRetryViewThenRetryAndBroadcastsReload() throws Exception {
+		TestApp.server.stop();
 		TabHostTribeActivity activity = Robolectric.buildActivity(TabHostTribeActivity.class).setup().get();
+		View retry = activity.findViewById(R.id.retry);
+		Wait.until(() -> retry.getVisibility() == View.VISIBLE);
+		ApiPaths.setServer(TestApp.server.start());
+		retry.performClick();
 		Wait.until(() -> activity.clanList.size() == 2);
+		assertEquals(View.GONE, retry.getVisibility());
 		assertEquals(View.GONE, activity.msgButton.getVisibility());
 		addPosts(1);
 		TupoApplication.localBroadcastManager.sendBroadcast(new Intent("send_tiezi"));
 		Wait.until(() -> activity.clanList.size() == 3);
-		addPosts(1);
-		activity.findViewById(R.id.retry).performClick();
-		Wait.until(() -> activity.clanList.size() == 4);
 		TupoApplication.tribeMsgNum = 1;
 		TupoApplication.localBroadcastManager.sendBroadcast(new Intent("tribe.new.msg"));
 		shadowOf(android.os.Looper.getMainLooper()).idle();

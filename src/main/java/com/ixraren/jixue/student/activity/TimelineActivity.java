@@ -39,6 +39,11 @@ public class TimelineActivity extends BaseActivity {
         findViewById(R.id.home).setOnClickListener(this);
         listView = (ListView) findViewById(R.id.list_Timeline);
         // Until this request succeeds the list has no adapter and stays empty.
+        refresh();
+    }
+
+    @Override
+    public void refresh() {
         new ApiRequest(REQUEST_TIMELINE, ApiPaths.TIMELINE, 2, this).send();
     }
 
@@ -74,6 +79,8 @@ public class TimelineActivity extends BaseActivity {
             case R.id.home:
                 goBack();
                 break;
+            default:
+                super.onClick(v);
         }
     }
 

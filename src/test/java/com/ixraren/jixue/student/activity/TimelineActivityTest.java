@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixraren.jixue.config.ApiPaths;
 import com.ixraren.test.SignIn;
 import com.ixraren.test.TestApp;
 import com.ixraren.test.Wait;
@@ -33,11 +34,17 @@ public class TimelineActivityTest {
 	}
 
 	@Test
-	public void aFailedLoadShowsTheRetryView() throws Exception {
+	public void aFailedLoadShowsTheRetryViewAndATapReloads() throws Exception {
 		SignIn.as("xiaohong", "654321");
 		TestApp.server.stop();
 		TimelineActivity a = Robolectric.buildActivity(TimelineActivity.class).setup().get();
-		Wait.until(() -> a.findViewById(R.id.retry).getVisibility() == View.VISIBLE);
-		assertNull(((ListView) a.findViewById(R.id.list_Timeline)).getAdapter());
+		View retry = a.findViewById(R.id.retry);
+		Wait.until(() -> retry.getVisibility() == View.VISIBLE);
+		ListView list = (ListView) a.findViewById(R.id.list_Timeline);
+		assertNull(list.getAdapter());
+		ApiPaths.setServer(TestApp.server.start());
+		retry.performClick();
+		Wait.until(() -> list.getAdapter() != null);
+		assertEquals(View.GONE, retry.getVisibility());
 	}
 }
