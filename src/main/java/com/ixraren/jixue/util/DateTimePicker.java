@@ -94,7 +94,7 @@ public class DateTimePicker {
 		timePicker.setCurrentHour(calendar.get(Calendar.HOUR_OF_DAY));
 		timePicker.setCurrentMinute(calendar.get(Calendar.MINUTE));
 		layout.addView(timePicker);
-		return new AlertDialog.Builder(activity).setView(layout)
+		return new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT).setView(layout)
 				.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						target.setText(String.format(Locale.US, "%04d-%02d-%02d %02d:%02d", datePicker.getYear(),

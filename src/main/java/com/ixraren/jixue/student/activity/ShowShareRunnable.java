@@ -24,7 +24,7 @@ class ShowShareRunnable implements Runnable {
 			grid.setNumColumns(3);
 			grid.setAdapter(new ShareAdapter(R.drawable.share_icon_link, R.string.share_icon_link));
 			grid.setOnItemClickListener(activity);
-			activity.shareDialog = new AlertDialog.Builder(activity).setView(grid).create();
+			activity.shareDialog = new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT).setView(grid).create();
 		}
 		activity.shareDialog.show();
 	}
