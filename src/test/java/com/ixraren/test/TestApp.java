@@ -1,13 +1,17 @@
 package com.ixraren.test;
 
 import android.content.Context;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.ixraren.jixue.activity.TupoApplication;
 import com.ixraren.stub.StubServer;
 
+import java.lang.reflect.Field;
+
 /**
  * The app under test: before the app's own start it runs the stand-in server and points the
- * app's server setting ("serverip", read in test mode) at it.
+ * app's server setting ("serverip", read in test mode) at it. The local broadcast manager is made
+ * anew, so that no screen of an earlier test still receives this test's broadcasts.
  */
 public class TestApp extends TupoApplication {
 
@@ -16,6 +20,9 @@ public class TestApp extends TupoApplication {
 	@Override
 	public void onCreate() {
 		try {
+			Field localBroadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+			localBroadcasts.setAccessible(true);
+			localBroadcasts.set(null, null);
 			if (server != null) {
 				server.stop();
 			}
