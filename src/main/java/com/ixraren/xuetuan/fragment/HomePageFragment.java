@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -52,7 +53,12 @@ public class HomePageFragment extends Fragment {
 		ListView list = (ListView) view.findViewById(R.id.list);
 		list.setEmptyView(view.findViewById(R.id.empty));
 		list.setAdapter(adapter);
-		list.setOnItemClickListener((parent, row, position, id) -> openCategory(position));
+		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View row, int position, long id) {
+				openCategory(position);
+			}
+		});
 		IntentFilter filter = new IntentFilter("xuetuan.sub.tab.data.ready");
 		filter.addAction("grade.changed");
 		TupoApplication.localBroadcastManager.registerReceiver(receiver, filter);
