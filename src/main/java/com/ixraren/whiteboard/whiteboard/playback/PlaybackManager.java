@@ -154,8 +154,8 @@ public class PlaybackManager implements Handler.Callback {
     }
 
     private void ensureScale() {
-        // Recomputes only while the surface still reports no scale.
-        if (surface.getSurfaceScale() == 0.0)
+        // Computes only while no scale has been applied yet, since the load scales in place.
+        if (scale == 0.0)
             computeScale(courseDetail);
     }
 
@@ -288,14 +288,18 @@ public class PlaybackManager implements Handler.Callback {
         timeHelper.seek(offset);
         updateAudio();
 
-        // Drops every pending command and point runnable before the board is rebuilt.
-        handler.removeCallbacksAndMessages(null);
+        // Drops every pending command and point runnable (posted runnables carry what 0) before the
+        // board is rebuilt. Queued control messages stay.
+        handler.removeMessages(0);
+        handler.removeMessages(MSG_START);
         surface.reset();
 
         List<Command> commands = courseDetail.commands;
         List<Command> tempCommands = new LinkedList<>();
         long currentUptime = SystemClock.uptimeMillis();
         long currentPlaybackTime = currentUptime - startUptime + playbackOffset;
+        // Past the end every command is redrawn and none is left to schedule.
+        commandIndex = commands.size();
 
         for (int i = 0; i < commands.size(); i++) {
             Command command = commands.get(i);
@@ -322,9 +326,10 @@ public class PlaybackManager implements Handler.Callback {
 
     private void handlePause() {
         if (audioPlayer != null) audioPlayer.pause();
-        // Pending point runnables are dropped. Because lastIndex only advances in notifyFinished,
-        // resume restarts the interrupted command from its first point.
-        handler.removeCallbacksAndMessages(null);
+        // Pending point runnables are dropped; queued control messages stay. Because lastIndex only
+        // advances in notifyFinished, resume restarts the interrupted command from its first point.
+        handler.removeMessages(0);
+        handler.removeMessages(MSG_START);
         timeHelper.pause();
     }
 
@@ -353,8 +358,9 @@ public class PlaybackManager implements Handler.Callback {
             AudioInfo audioInfo = audio.get(i);
             // Picks the first clip ending at or after the current time. startTime is in
             // milliseconds and duration in seconds, so a clip at 5000 lasting 3 ends at 8000. If
-            // no clip matches, the seek goes to index 0 at offset 0.
-            if (audioInfo.startTime + (audioInfo.duration * 1000) >= currentPlaybackTime) {
+            // no clip matches, the seek goes past the end of the last clip.
+            if (audioInfo.startTime + (audioInfo.duration * 1000) >= currentPlaybackTime
+                    || i == audio.size() - 1) {
                 musicIndex = i;
                 offset = (int) (currentPlaybackTime - audioInfo.startTime);
                 break;
@@ -672,7 +678,7 @@ public class PlaybackManager implements Handler.Callback {
 
             File dataDir = surface.getSourceDataDir();
             File imagePath = new File(dataDir, bitmapCommand.details.source);
-            // The bitmap is decoded at the playback scale. Playback advances only when it loads.
+            // The bitmap is decoded at the playback scale. A missing image is skipped.
             Bitmap bitmap = BitmapLoader.load(context, imagePath, scale);
 
             if (bitmap == null) {
@@ -681,9 +687,9 @@ public class PlaybackManager implements Handler.Callback {
                 surface.addBitmap(bitmap, bitmapCommand.details.source,
                         bitmapCommand.details.x, bitmapCommand.details.y,
                         bitmapCommand.details.width, bitmapCommand.details.height, true);
-
-                notifyFinished();
             }
+
+            notifyFinished();
         }
 
         private void playChangePage(BitmapCommand<Page> command) {
