@@ -27,8 +27,8 @@ public class XuetuanFinderActivity extends BaseListActivity {
 	private PopupWindow filterPopup;
 	private PullToRefreshListView listView;
 	private FinderAdapter finderAdapter;
-	private PageData xuetuanPage;
-	private TutorPage tutorPage;
+	private PageData xuetuanPage = new PageData();
+	private TutorPage tutorPage = new TutorPage();
 
 	String filterKey;
 	private int currentPage;
@@ -195,6 +195,7 @@ public class XuetuanFinderActivity extends BaseListActivity {
 		} else if (respData instanceof TutorPage) {
 			TutorPage tmpData = (TutorPage) respData;
 			tutorPage.next = tmpData.next;
+			currentPage = tutorPage.next;
 			tutorPage.items.addAll(tmpData.items);
 			refreshAdapter(tutorPage);
 		} else if (listView != null) {

@@ -32,7 +32,7 @@ public class XuetuanFinderSecondActivity extends BaseListActivity {
 
     private PullToRefreshListView listView;
     private CategoryAdapter adapter;
-    private PageData pageData;
+    private PageData pageData = new PageData();
     private int subCategoryId;  // 当前子类id
 
     private Category category;  // 顶级分类
@@ -130,8 +130,7 @@ public class XuetuanFinderSecondActivity extends BaseListActivity {
     }
 
     /**
-     * Needs pageData from an earlier init response. The new items go after the existing ones, and
-     * the new page number is taken.
+     * The new items go after the existing ones, and the new page number is taken.
      */
     private void appendData(Object o) {
         if (o instanceof PageData) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixraren.jixue.bean.Category;
+import com.ixraren.jixue.config.ApiPaths;
 import com.ixraren.jixue.model.XuetuanItem;
 import com.ixraren.test.Pull;
 import com.ixraren.test.TestApp;
@@ -85,16 +86,20 @@ public class XuetuanFinderActivityTest {
 		Wait.until(() -> ids(activity).startsWith("3012,3010,3009,3003,3002"));
 	}
 
-	@Test
-	public void categoryFinderIsColouredFromItsCategoryAndLoadsMoreAfterTheFirstPage() {
+	private static XuetuanFinderSecondActivity openCategoryFinder() {
 		Category category = new Category();
 		category.id = 3;
 		category.name = "高中";
 		category.titleColor = "#FF0000";
 		category.themeColor = "not a colour";
-		XuetuanFinderSecondActivity activity = Robolectric.buildActivity(XuetuanFinderSecondActivity.class,
+		return Robolectric.buildActivity(XuetuanFinderSecondActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), XuetuanFinderSecondActivity.class)
 						.putExtra("category", category)).setup().get();
+	}
+
+	@Test
+	public void categoryFinderIsColouredFromItsCategoryAndLoadsMoreAfterTheFirstPage() {
+		XuetuanFinderSecondActivity activity = openCategoryFinder();
 		Wait.until(() -> rows(activity).getCount() == 5);
 
 		assertEquals("高中", ((TextView) activity.findViewById(R.id.home_left)).getText().toString());
@@ -123,10 +128,21 @@ public class XuetuanFinderActivityTest {
 	}
 
 	@Test
-	public void failedFirstPageShowsRetryUntilALoadSucceeds() {
+	public void failedFirstPageShowsRetryUntilALoadSucceeds() throws Exception {
 		TestApp.server.stop();
 		XuetuanFinderActivity activity = Robolectric.buildActivity(XuetuanFinderActivity.class).setup().get();
 		Wait.until(() -> activity.findViewById(R.id.retry).isShown());
 		assertFalse(list(activity).isRefreshing());
+		XuetuanFinderSecondActivity second = openCategoryFinder();
+		Wait.until(() -> second.findViewById(R.id.retry).isShown());
+
+		// a filter picked after the failed first page lists its result
+		ApiPaths.setServer(TestApp.server.start());
+		filter(activity, R.id.menu_tui_jian_xue_tuan);
+		Wait.until(() -> rows(activity).getCount() == 4);
+		assertFalse(activity.findViewById(R.id.retry).isShown());
+		filter(second, R.id.menu_tui_jian_xue_tuan);
+		Wait.until(() -> rows(second).getCount() == 3);
+		assertEquals("3001,3002,3009", ids(second));
 	}
 }
