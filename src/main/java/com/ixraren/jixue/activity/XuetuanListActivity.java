@@ -106,6 +106,7 @@ public class XuetuanListActivity extends BaseActivity implements
                     if (TupoApplication.testMode) {
                         e.printStackTrace();
                     }
+                    usingCache = false;
                     needRefresh = true;
                 }
 
@@ -207,8 +208,7 @@ public class XuetuanListActivity extends BaseActivity implements
         // getBoolean throws if "has_more" is missing, so nothing from that response is added.
         hasMore = jobj.getBoolean("has_more");
         JSONArray arr = jobj.getJSONArray("xuetuans");
-        // An empty array hides the list and shows the empty layout; items already loaded are left
-        // in place.
+        // An empty array hides the list and shows the empty layout only while no items are loaded.
         if (arr.length() != 0) {
             listView.setVisibility(View.VISIBLE);
             emptyLayout.setVisibility(View.GONE);
@@ -216,7 +216,7 @@ public class XuetuanListActivity extends BaseActivity implements
                 items.add(XuetuanItem.fromJson(arr.getJSONObject(i)));
             }
             adapter.notifyDataSetChanged();
-        } else {
+        } else if (items.isEmpty()) {
             listView.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
         }

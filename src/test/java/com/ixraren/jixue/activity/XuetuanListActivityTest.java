@@ -77,6 +77,19 @@ public class XuetuanListActivityTest {
 	}
 
 	@Test
+	public void anEmptyLaterPageKeepsTheLoadedList() throws Exception {
+		SignIn.as("xiaoming", "123456");
+		XuetuanListActivity activity = open();
+		Wait.until(() -> rows(activity).getCount() == 10);
+
+		TestApp.server.state.put("xuetuans", new JSONArray());
+		pull(activity, true);
+		assertEquals(10, rows(activity).getCount());
+		assertTrue(activity.findViewById(R.id.list).isShown());
+		assertFalse(activity.findViewById(R.id.empty_layout).isShown());
+	}
+
+	@Test
 	public void aFailedFirstPageShowsRetry() throws Exception {
 		SignIn.as("xiaoming", "123456");
 		TestApp.server.stop();
