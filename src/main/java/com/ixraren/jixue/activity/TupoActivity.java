@@ -79,6 +79,7 @@ public class TupoActivity extends TabActivity implements RequestCallback {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				new File(copyPath).delete();
 			}
 
 			return false;
@@ -279,7 +280,7 @@ public class TupoActivity extends TabActivity implements RequestCallback {
 					.setContent(new Intent(this, tabClasses[i])));
 		}
 
-		tabWidget.setBackgroundColor(0xF1F4F4);
+		tabWidget.setBackgroundColor(0xFFF1F4F4);
 
 		for (int i = 0; i < tabWidget.getChildCount(); i++) {
 			View view = tabWidget.getChildAt(i);
