@@ -61,7 +61,7 @@ public class PaySelectActivity extends BaseActivity {
     private int previousBalance;
     /**
      * Stays false until a reply with at least one charge arrives. It is true only when the balance
-     * is strictly above the first charge's price.
+     * covers the first charge's price.
      */
     private boolean hasEnoughBalance;
     private PayBalanceInfo balanceInfo;
@@ -137,9 +137,9 @@ public class PaySelectActivity extends BaseActivity {
         int id = v.getId();
         if (id == R.id.home) {
             HashMap<String, String> clicks = new HashMap<String, String>();
-            // The label tells four cases apart: no recharge; recharged with the balance unchanged;
-            // recharged and now enough; recharged and still short.
-            clicks.put("pay", hasCharged ? (previousBalance == balanceInfo.balance ? "充值完成没到帐回退" :
+            // The label tells four cases apart: no recharge; recharged with the balance unchanged
+            // or not loaded; recharged and now enough; recharged and still short.
+            clicks.put("pay", hasCharged ? (balanceInfo == null || previousBalance == balanceInfo.balance ? "充值完成没到帐回退" :
                     (hasEnoughBalance ? "充值完成到帐且足够支付回退" : "充值完成到帐且不够支付回退") ) : "没充值(正常)回退");
             Analytics.onEvent(this, "dian_pay_select_back_version42", clicks);// 支付选择页面的返回按钮的点击
             goBack();
@@ -257,8 +257,8 @@ public class PaySelectActivity extends BaseActivity {
                     // Shows the balance left after the first charge, which can be negative: a
                     // balance of 500 with a price of 800 shows "-3.00元".
                     payedBalanceText.setText(String.format("%.2f", (double) (balanceInfo.balance - chargeNum) / 100) + "元");
-                    // A balance equal to the price counts as not enough.
-                    hasEnoughBalance = balanceInfo.balance > chargeNum;
+                    // A balance equal to the price is enough.
+                    hasEnoughBalance = balanceInfo.balance >= chargeNum;
                 }
             }
             updatePaymentViews();

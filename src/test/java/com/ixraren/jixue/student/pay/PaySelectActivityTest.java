@@ -34,13 +34,17 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PaySelectActivityTest {
 
-	private PaySelectActivity open(String user, String password, String cid) throws Exception {
+	private PaySelectActivity start(String user, String password, String cid) throws Exception {
 		SignIn.as(user, password);
 		Contact contact = new Contact();
 		contact.id = cid;
 		contact.name = "学团" + cid;
-		PaySelectActivity activity = Robolectric.buildActivity(PaySelectActivity.class,
+		return Robolectric.buildActivity(PaySelectActivity.class,
 				new Intent().putExtra("contact", contact)).setup().get();
+	}
+
+	private PaySelectActivity open(String user, String password, String cid) throws Exception {
+		PaySelectActivity activity = start(user, password, cid);
 		Wait.until(() -> text(activity, R.id.count_balance).length() > 0);
 		return activity;
 	}
@@ -77,6 +81,24 @@ public class PaySelectActivityTest {
 		assertTrue(TestApp.server.state.getJSONArray("xuetuans").getJSONObject(11).getJSONArray("members")
 				.toString().contains("10001"));
 		assertEquals("[3012]", joined.toString());
+	}
+
+	@Test
+	public void aBalanceEqualToThePriceIsEnough() throws Exception {
+		Accounts.of("10001").put("balance", 3000);
+		PaySelectActivity activity = open("xiaoming", "123456", "3012");
+		assertEquals("0.00元", text(activity, R.id.payed_balance));
+		assertTrue(shown(activity, R.id.rl_enough_money));
+	}
+
+	@Test
+	public void backAfterARechargeWhileNoBalanceIsLoadedCloses() throws Exception {
+		// 3001 has no price, so every balance reply is an error
+		PaySelectActivity activity = start("xiaoming", "123456", "3001");
+		activity.findViewById(R.id.ll_card_pay).performClick();
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, null);
+		activity.findViewById(R.id.home).performClick();
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test
