@@ -82,10 +82,12 @@ public class GiftActivity extends BaseActivity {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent ev) {
-				// This toggles, so each touch on the scroll area shows or hides the keyboard.
-				// Returning false lets the ScrollView still scroll.
-				inputMethodManager.toggleSoftInput(0,
-						InputMethodManager.HIDE_NOT_ALWAYS);
+				// This toggles once a touch on the scroll area ends, so each tap shows or hides the
+				// keyboard. Returning false lets the ScrollView still scroll.
+				if (ev.getAction() == MotionEvent.ACTION_UP) {
+					inputMethodManager.toggleSoftInput(0,
+							InputMethodManager.HIDE_NOT_ALWAYS);
+				}
 				return false;
 			}
 		});

@@ -3,8 +3,10 @@ package com.ixraren.jixue.student.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -60,6 +62,15 @@ public class GiftActivityTest {
 		assertEquals(1, ShadowToast.shownToastCount());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_one).getVisibility());
 		assertEquals(5000, Accounts.balance("10001"));
+	}
+
+	@Test
+	public void aTapOnTheBlankAreaShowsTheKeyboard() {
+		GiftActivity activity = open();
+		View blank = activity.findViewById(R.id.gift_layout);
+		shadowOf(blank).getOnTouchListener().onTouch(blank, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		shadowOf(blank).getOnTouchListener().onTouch(blank, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+		assertTrue(shadowOf(activity.inputMethodManager).isSoftInputVisible());
 	}
 
 	@Test
