@@ -44,12 +44,15 @@ public class SelectLocationActivityTest {
 	}
 
 	@Test
-	public void anEmptyKeywordSearchesNothing() {
+	public void anEmptyKeywordSearchesNothingAndBackReturnsNoPlace() {
 		select = Robolectric.buildActivity(SelectLocationActivity.class).setup().get();
 		ListView list = search("");
 		Wait.until(() -> true);
 
 		assertNull(list.getAdapter());
 		assertEquals("请先输入您要搜索的地址", ShadowToast.getTextOfLatestToast());
+		select.findViewById(R.id.home).performClick();
+		assertTrue(select.isFinishing());
+		assertNull(shadowOf(select).getResultIntent().getStringExtra("place"));
 	}
 }
