@@ -93,7 +93,7 @@ public class TupoUrlSpan extends URLSpan {
   }
 
   private void openInBrowser(final View view) {
-    final Uri uri = Uri.parse(getURL().replaceAll("www.", "http://www.").replaceAll("http://http://www.", "http://www."));
+    final Uri uri = Uri.parse(getURL().replaceAll("www.", "http://www.").replaceAll("(https?://)http://www.", "$1www."));
     final Context context = view.getContext();
     final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
     // Tags the intent with this app's package, so the browser can reuse one window for its links.
