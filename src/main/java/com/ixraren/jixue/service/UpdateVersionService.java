@@ -111,6 +111,7 @@ public class UpdateVersionService extends Service {
 		int temp1 = 0;
 		InputStream inputStream = null;
 		OutputStream outputStream = null;
+		boolean complete = false;
 		try {
 			urlc = (HttpURLConnection) url.openConnection();
 			urlc.setConnectTimeout(TIMEOUT_MILLIS);
@@ -131,15 +132,21 @@ public class UpdateVersionService extends Service {
 					notificationManager.notify(notificationId, notification);
 				}
 			}
+			complete = true;
 		} catch (Exception ex) {
-			// 下载中断时，由下面的文件长度比较得出结果
+			// 下载中断时 complete 仍为 false，下载失败
 		}
 		if (urlc != null) {
 			urlc.disconnect();
 		}
-		inputStream.close();
-		outputStream.close();
+		if (inputStream != null) {
+			inputStream.close();
+		}
+		if (outputStream != null) {
+			outputStream.close();
+		}
 		File downloadFile = new File(filename);
-		return downloadFile.length() == length;
+		// 服务器没有给出长度（-1）时，读到流末尾即为完整
+		return complete && (length == -1 || downloadFile.length() == length);
 	}
 }
