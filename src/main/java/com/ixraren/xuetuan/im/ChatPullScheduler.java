@@ -62,6 +62,7 @@ public class ChatPullScheduler implements Handler.Callback, Runnable {
     //建立数据表
     if (!ChatDatabase.getInstance().ensureTable(cid)) {
       Logger.error("addToTask cid = " + cid +", 新建数据表失败，返回");
+      return;
     }
 
     synchronized (tasks) {
@@ -131,9 +132,9 @@ public class ChatPullScheduler implements Handler.Callback, Runnable {
       switch (pullTask.progress) {
       case STATE_PENDING:
         Logger.debug("存在任务列表中，状态是等待执行，先移除任务，然后可以直接执行chat轮询");
-        // Progress stays 1 after the message is removed, so later addToTask calls for this cid
-        // return without queuing anything.
+        // The task leaves the map with its message, so a later addToTask for this cid queues anew.
         handler.removeMessages(MSG_PULL, pullTask.label);
+        tasks.remove(cid);
         return true;
       case 2:
         Logger.debug("存在任务列表中，状态是正在执行，等待执行完毕，然后执行chat轮询");
@@ -152,10 +153,14 @@ public class ChatPullScheduler implements Handler.Callback, Runnable {
   public boolean handleMessage(Message msg) {
     switch (msg.what) {
     case MSG_PULL:
-      ProgressState pullTask = tasks.get((String) msg.obj);
+      ProgressState pullTask;
+      synchronized (tasks) {
+        pullTask = tasks.get((String) msg.obj);
+        if (pullTask != null) {
+          pullTask.progress = 2;
+        }
+      }
       if (pullTask != null) {
-        pullTask.progress = 2;
-
         long lastRemoteTimeStamp = CacheManager.getInstance().getLong(
             RequestKeys.lastChatTimestampKey(pullTask.label), 0L);
 
@@ -189,7 +194,9 @@ public class ChatPullScheduler implements Handler.Callback, Runnable {
 
     // This is set even when the pull returns null, so comeIntoChat stops returning false and
     // addToTask can queue the cid again.
-    pullTask.progress = 3;
+    synchronized (tasks) {
+      pullTask.progress = 3;
+    }
   }
 
   /**
@@ -199,7 +206,9 @@ public class ChatPullScheduler implements Handler.Callback, Runnable {
     ChatMessages.pullRecords(pullTask.label, t, LARGE_PAGE,
         1, -1L, pullTask.state, "", 1);
 
-    pullTask.progress = 3;
+    synchronized (tasks) {
+      pullTask.progress = 3;
+    }
   }
 
   @Override

@@ -10,8 +10,11 @@ import com.ixraren.xuetuan.db.ChatDatabase;
 import com.ixraren.xuetuan.params.ChatEndpoints;
 import com.ixraren.xuetuan.util.ErrorReporter;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.PriorityBlockingQueue;
 
@@ -42,7 +45,7 @@ public class MessageSendQueue implements Runnable {
   private Map<String, SendCallback> listeners;
 
   private MessageSendQueue(){
-    listeners = new HashMap<String, SendCallback>();
+    listeners = Collections.synchronizedMap(new HashMap<String, SendCallback>());
     pending = new PriorityBlockingQueue<SortableRecord>();
     sequence = 0;
     closing = false;
@@ -93,6 +96,7 @@ public class MessageSendQueue implements Runnable {
         item.order = item.order < 2 * 10000000 ? item.order + 10000000 : item.order;
       }
     }
+    reorder();
   }
 
   public void resetPriorities(String cid) {
@@ -107,6 +111,7 @@ public class MessageSendQueue implements Runnable {
         item.order += 10000000;
       }
     }
+    reorder();
   }
 
   public void raisePriority(String cid) {
@@ -123,6 +128,7 @@ public class MessageSendQueue implements Runnable {
         }
       }
     }
+    reorder();
   }
 
   public void lowerPriority(String cid) {
@@ -137,6 +143,14 @@ public class MessageSendQueue implements Runnable {
         }
       }
     }
+    reorder();
+  }
+
+  // Orders were changed in place, so the heap is built again from the same records.
+  private static void reorder() {
+    List<SortableRecord> items = new ArrayList<SortableRecord>();
+    instance.pending.drainTo(items);
+    instance.pending.addAll(items);
   }
 
   public boolean hasPending(String cid) {
@@ -156,7 +170,7 @@ public class MessageSendQueue implements Runnable {
     return false;
   }
 
-  public void enqueue(SortableRecord record) {
+  public synchronized void enqueue(SortableRecord record) {
     if (!worker.isAlive()) {
       startWorker();
     }
@@ -211,19 +225,23 @@ public class MessageSendQueue implements Runnable {
           }
           ChatDatabase.getInstance().updateState(candidate.tag, candidate.record.local_timestamp, sr.status);
         }
-
-        if (closing && pending.isEmpty()) {
-          Logger.info("send thread close");
-          clearListeners();
-          break;
-        }
       } catch (Exception e) {
         e.printStackTrace();
         ErrorReporter.report("send_exception:" + e.getClass().getSimpleName());
         try {
           ChatDatabase.getInstance().updateState(candidate.tag, candidate.record.local_timestamp, 2);
+          SendCallback listener = listeners.get(candidate.tag);
+          if (listener != null) {
+            listener.onFailed(candidate.record, null);
+          }
         }catch(Exception ex){ex.printStackTrace();}
         Logger.error("send failed");
+      }
+
+      if (closing && pending.isEmpty()) {
+        Logger.info("send thread close");
+        clearListeners();
+        break;
       }
     }
   }
