@@ -41,7 +41,7 @@ public class BannerPagerAdapter extends PagerAdapter {
 	}
 
 	/**
-	 * Every position that maps to the same image returns the same ImageView, and destroyItem never
+	 * Every position that maps to the same view returns the same ImageView, and destroyItem never
 	 * removes it. A failing addView, such as for a view that already has a parent, is swallowed.
 	 */
 	@Override
@@ -56,11 +56,14 @@ public class BannerPagerAdapter extends PagerAdapter {
 	}
 	
 	private void loadImages(ArrayList<String> urls){
-		for(int i = 0; i < urls.size(); i++){
+		// Under 3 images the list is taken 3 times, so that a page and its two neighbours, which the
+		// pager holds at once, never share one ImageView.
+		int copies = urls.size() < 3 ? 3 : 1;
+		for(int i = 0; i < urls.size() * copies; i++){
 			ImageView image = new ImageView(context);
 			// Full width and a fixed height of 300 px.
 			image.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
-			ImageLoader.getInstance().display(urls.get(i), image);
+			ImageLoader.getInstance().display(urls.get(i % urls.size()), image);
 			imageViews.add(image);
 		}
 	}

@@ -60,9 +60,9 @@ public class MyTuanListAdapter extends BaseAdapter {
 		ImageLoader.getInstance().display(entry.photo, holder.getPhotoView());
 		
 		// Visibility is set again on every bind because row views are recycled.
-		holder.getBadgeView().setVisibility(View.VISIBLE);
-		// members must be non-null. The badge gets the first member's photo only when the group
+		// members must be non-null. The badge shows the first member's photo only when the group
 		// has at least one member.
+		holder.getBadgeView().setVisibility(entry.members.size()>0 ? View.VISIBLE : View.GONE);
 		if(entry.members.size()>0){
 			ImageLoader.getInstance().display(entry.members.get(0).photo, holder.getBadgeView());
 		}

@@ -79,7 +79,6 @@ public class CommonListWidget extends FrameLayout {
     public void bindResourceItemFull(int resId, int nameId, boolean hideTextView, int style, String rightText) {
         ((TextView) findViewById(R.id.name)).setText(nameId);
         ((ImageView) findViewById(R.id.image)).setImageResource(resId);
-        // goldNumView is assigned here and nowhere else in this class.
         goldNumView = (TextView) findViewById(R.id.gold_num);
         if (!TextUtils.isEmpty(rightText)) {
             setRightText(rightText);
@@ -147,6 +146,7 @@ public class CommonListWidget extends FrameLayout {
 
         if (tag instanceof MenuBean) {
             MenuBean menuBean = (MenuBean) tag;
+            goldNumView = viewFinder.getTextView(R.id.gold_num);
             bindUrlItemFull(menuBean.url, menuBean.title, true, menuBean.style, menuBean.rightText);
             switch (menuBean.type) {
                 // For types 2, 11 and 3 the unread tip shows until the matching prefs flag is
@@ -156,7 +156,7 @@ public class CommonListWidget extends FrameLayout {
                     findViewById(R.id.unread_tip).setVisibility(readMoreGold ? View.GONE : View.VISIBLE);
                     // Type 2 shows the bean's right text in the gold view and hides the regular
                     // right-hand text.
-                    rightTextView.setVisibility(View.GONE);
+                    viewFinder.setVisibility(R.id.txt_mention, View.GONE);
                     goldNumView.setVisibility(View.VISIBLE);
                     goldNumView.setText(menuBean.rightText);
                     break;
@@ -178,8 +178,8 @@ public class CommonListWidget extends FrameLayout {
     }
 
     /**
-     * Reads the gold count from TupoApplication.dataStore.user. goldNumView is only assigned in
-     * bindResourceItemFull, so this must come after that call.
+     * Reads the gold count from TupoApplication.dataStore.user. goldNumView is assigned in
+     * bindResourceItemFull and by a MenuBean tag, so this must come after one of them.
      */
     public void refreshGold() {
         goldNumView.setText(String.valueOf(TupoApplication.dataStore.user.gold));

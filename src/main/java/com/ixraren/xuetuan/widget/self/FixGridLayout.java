@@ -108,7 +108,7 @@ public class FixGridLayout extends ViewGroup {
         }
         // This is a ceiling division. For example, 7 visible children at 3 per row gives 3 rows.
         int totalRow = totalVisibleChildCount / cellNumPerRow + (totalVisibleChildCount % cellNumPerRow == 0 ? 0 : 1);
-        setMeasuredDimension(resolveSize(cellWidth * count, widthMeasureSpec),
+        setMeasuredDimension(resolveSize(cellWidth * Math.min(totalVisibleChildCount, cellNumPerRow), widthMeasureSpec),
                 resolveSize(totalRow * cellHeight, heightMeasureSpec));
     }
 }

@@ -30,6 +30,8 @@ import com.ixraren.xuetuan.util.ApplicationHolder;
 import com.ixraren.xuetuan.util.LoginHelper;
 import com.ixraren.jixue.util.ToastUtil;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -117,7 +119,8 @@ public class LoginView extends FrameLayout implements android.view.View.OnClickL
 
         savedUserNames = CacheManager.getInstance().getString("user_name_str", "");
         savedUserNamesBuilder = new StringBuilder(savedUserNames);
-        historyAdapter = new ArrayAdapter<String>(getContext(), R.layout.list_autocomplete_item, savedUserNames.split(","));
+        historyAdapter = new ArrayAdapter<String>(getContext(), R.layout.list_autocomplete_item,
+                new ArrayList<String>(Arrays.asList(savedUserNames.split(","))));
         userNameInput.setAdapter(historyAdapter);
 
         findViewById(R.id.forget_password).setOnClickListener(this);
@@ -175,12 +178,12 @@ public class LoginView extends FrameLayout implements android.view.View.OnClickL
                 savedUserNamesBuilder.append("," + userNameInput.getText().toString());
             savedUserNames = savedUserNamesBuilder.toString();
             CacheManager.getInstance().putString("user_name_str", savedUserNames);
-            historyAdapter.notifyDataSetChanged();
+            historyAdapter.add(userNameInput.getText().toString());
         }
     }
 
     private boolean isNewUserName(String userName) {
-        return !savedUserNames.contains(userName);
+        return !Arrays.asList(savedUserNames.split(",")).contains(userName);
     }
 
     public void clearInputs() {

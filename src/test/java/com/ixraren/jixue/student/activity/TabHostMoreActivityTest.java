@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.ixraren.jixue.activity.LoginActivity;
 import com.ixraren.test.SignIn;
 import com.ixraren.test.Wait;
+import com.ixraren.xuetuan.bean.MenuBean;
+import com.ixraren.xuetuan.widget.self.CommonListWidget;
 import com.ixraren.xuetuan.student.R;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.sso.UMSsoHandler;
@@ -74,6 +76,20 @@ public class TabHostMoreActivityTest {
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(next.getBooleanExtra("inside_login", false));
+	}
+
+	@Test
+	public void aMenuBeanTagBindsAFreshRow() {
+		TabHostMoreActivity activity = Robolectric.buildActivity(TabHostMoreActivity.class).setup().get();
+		CommonListWidget row = new CommonListWidget(activity);
+		MenuBean gold = new MenuBean();
+		gold.url = "";
+		gold.title = "金币";
+		gold.type = 2;
+		gold.rightText = "";
+		row.setTag(gold);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.gold_num).getVisibility());
+		assertEquals(View.GONE, row.findViewById(R.id.txt_mention).getVisibility());
 	}
 
 	@Test
