@@ -10,12 +10,12 @@ import com.ixraren.whiteboard.whiteboard.element.ImageItem;
 class ImageFirstPoint implements Runnable {
     private final PlaybackManager.PlaybackTask task;
     private final TrailPoint point;
-    private final int i;
+    private final int index;
 
-    ImageFirstPoint(PlaybackManager.PlaybackTask task, TrailPoint point, int i) {
+    ImageFirstPoint(PlaybackManager.PlaybackTask task, TrailPoint point, int index) {
         this.task = task;
         this.point = point;
-        this.i = i;
+        this.index = index;
     }
 
     @Override
@@ -23,6 +23,6 @@ class ImageFirstPoint implements Runnable {
         // The point already carries the +10 offset applied in playMove.
         ImageItem item = task.getManager().surface.findImageAt(point.x, point.y);
         task.getManager().surface.selectImage(item, point, true);
-        task.getManager().setCurrentIndex(i);
+        task.getManager().setCurrentIndex(index);
     }
 }

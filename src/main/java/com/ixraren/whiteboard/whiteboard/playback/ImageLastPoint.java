@@ -9,18 +9,18 @@ import com.ixraren.whiteboard.whiteboard.bean.TrailPoint;
 class ImageLastPoint implements Runnable {
     private final PlaybackManager.PlaybackTask task;
     private final TrailPoint point;
-    private final int i;
+    private final int index;
 
-    ImageLastPoint(PlaybackManager.PlaybackTask task, TrailPoint point, int i) {
+    ImageLastPoint(PlaybackManager.PlaybackTask task, TrailPoint point, int index) {
         this.task = task;
         this.point = point;
-        this.i = i;
+        this.index = index;
     }
 
     @Override
     public void run() {
         task.getManager().surface.touchUp(true, point.id, point.x, point.y, true);
-        task.getManager().setCurrentIndex(i);
+        task.getManager().setCurrentIndex(index);
         task.notifyFinished();
     }
 }

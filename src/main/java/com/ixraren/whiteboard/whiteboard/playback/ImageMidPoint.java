@@ -8,17 +8,17 @@ import com.ixraren.whiteboard.whiteboard.bean.TrailPoint;
 class ImageMidPoint implements Runnable {
     private final PlaybackManager.PlaybackTask task;
     private final TrailPoint point;
-    private final int i;
+    private final int index;
 
-    ImageMidPoint(PlaybackManager.PlaybackTask task, TrailPoint point, int i) {
+    ImageMidPoint(PlaybackManager.PlaybackTask task, TrailPoint point, int index) {
         this.task = task;
         this.point = point;
-        this.i = i;
+        this.index = index;
     }
 
     @Override
     public void run() {
         task.getManager().surface.touchMove(point.x, point.y, point.id, true);
-        task.getManager().setCurrentIndex(i);
+        task.getManager().setCurrentIndex(index);
     }
 }

@@ -9,19 +9,19 @@ class PencilEndPoint implements Runnable {
     private final PlaybackManager.PlaybackTask task;
     private final int penId;
     private final Trail point;
-    private final int i;
+    private final int index;
 
-    PencilEndPoint(PlaybackManager.PlaybackTask task, int penId, Trail point, int i) {
+    PencilEndPoint(PlaybackManager.PlaybackTask task, int penId, Trail point, int index) {
         this.task = task;
         this.penId = penId;
         this.point = point;
-        this.i = i;
+        this.index = index;
     }
 
     @Override
     public void run() {
         task.getManager().surface.touchUp(true, penId, point.x, point.y, true);
-        task.getManager().setCurrentIndex(i);
+        task.getManager().setCurrentIndex(index);
         // Without this call, no further command would be scheduled after this stroke.
         task.notifyFinished();
     }

@@ -9,13 +9,13 @@ class PencilStartPoint implements Runnable {
     private final PlaybackManager.PlaybackTask task;
     private final int penId;
     private final Trail point;
-    private final int i;
+    private final int index;
 
-    PencilStartPoint(PlaybackManager.PlaybackTask task, int penId, Trail point, int i) {
+    PencilStartPoint(PlaybackManager.PlaybackTask task, int penId, Trail point, int index) {
         this.task = task;
         this.penId = penId;
         this.point = point;
-        this.i = i;
+        this.index = index;
     }
 
     @Override
@@ -23,6 +23,6 @@ class PencilStartPoint implements Runnable {
         // All strokes' points share the manager's surface, so penId keeps this stroke's points
         // together.
         task.getManager().surface.touchDown(penId, point.x, point.y, true);
-        task.getManager().setCurrentIndex(i);
+        task.getManager().setCurrentIndex(index);
     }
 }
