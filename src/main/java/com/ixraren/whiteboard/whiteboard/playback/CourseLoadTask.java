@@ -106,7 +106,7 @@ public class CourseLoadTask implements Runnable {
 
     @Override
     public void run() {
-        boolean ret = false;
+        boolean success = false;
         Parcelable extras = null;
         notifyStart();
 
@@ -114,23 +114,22 @@ public class CourseLoadTask implements Runnable {
         // "extras" out of the bundle.
         if (taskType == TYPE_MERGE) {
             // MERGE succeeds only when the inputs are present and the merged JSON was written.
-            ret = mergeCourses() != null;
+            success = mergeCourses() != null;
         } else if (taskType == TYPE_LOAD) {
             extras = loadCourseParcel();
-            ret = true;
+            success = true;
         } else if (taskType == TYPE_SAVE) {
-            ret = writeContent();
+            success = writeContent();
         } else if (taskType == TYPE_READ) {
             extras = readCourseFile();
-            ret = true;
+            success = true;
         }
 
-        notifyResult(ret, extras);
+        notifyResult(success, extras);
     }
 
     private Parcelable loadCourseParcel() {
-        String content = CourseFiles.readText(CourseFiles.getDataFile(sourceFile, fileName));
-        return CourseCodec.fromJson(content);
+        return CourseCodec.fromJson(CourseFiles.readText(CourseFiles.getDataFile(sourceFile, fileName)));
     }
 
     private CourseDetail readCourseFile() {

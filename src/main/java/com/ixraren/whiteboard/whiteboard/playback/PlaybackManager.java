@@ -295,7 +295,7 @@ public class PlaybackManager implements Handler.Callback {
         surface.reset();
 
         List<Command> commands = courseDetail.commands;
-        List<Command> tempCommands = new LinkedList<>();
+        List<Command> finishedCommands = new LinkedList<>();
         long currentUptime = SystemClock.uptimeMillis();
         long currentPlaybackTime = currentUptime - startUptime + playbackOffset;
         // Past the end every command is redrawn and none is left to schedule.
@@ -308,14 +308,14 @@ public class PlaybackManager implements Handler.Callback {
             // stops at the first unfinished one, so the list must be ordered by time.
             if (command.startTime < currentPlaybackTime
                     && command.endTime <= currentPlaybackTime) {
-                tempCommands.add(command);
+                finishedCommands.add(command);
             } else {
                 commandIndex = i;
                 break;
             }
         }
 
-        surface.drawCommands(tempCommands);
+        surface.drawCommands(finishedCommands);
         lastIndex = commandIndex - 1;
         scheduleNext(0);
     }
@@ -376,7 +376,6 @@ public class PlaybackManager implements Handler.Callback {
 
             for (int i = 0; i < courseDetail.audio.size(); i++) {
                 AudioInfo audioInfo = courseDetail.audio.get(i);
-                String audioSource = audioInfo.source;
                 File file = new File(surface.getSourceDataDir(), audioInfo.source);
                 String filePath = file.getAbsolutePath();
                 // The key is looked up by source name in the detail's file map.
@@ -384,7 +383,7 @@ public class PlaybackManager implements Handler.Callback {
 
                 // Playlist keys are list positions, so the index chosen in updateAudio addresses
                 // the same clip.
-                array.append(i, new Pair<>(audioSource, new Pair<>(filePath, encryptKey)));
+                array.append(i, new Pair<>(audioInfo.source, new Pair<>(filePath, encryptKey)));
             }
 
             audioPlayer.setPlaylist(array, 0);
@@ -475,8 +474,7 @@ public class PlaybackManager implements Handler.Callback {
         // For example, taskTime 3000, startUptime 10000, offset 1000 and paused 500 give 12500.
         // Times already past are clamped to now so that overdue work runs immediately.
         long scheduleUptime = taskTime + startUptime - playbackOffset + timeHelper.getPausedDuration();
-        long cur = SystemClock.uptimeMillis();
-        return Math.max(cur, scheduleUptime);
+        return Math.max(SystemClock.uptimeMillis(), scheduleUptime);
     }
 
     private float scaleValue(float value) {
