@@ -49,14 +49,14 @@ public class QuestionData {
 		QuestionData data = new QuestionData();
 		JSONArray subjects = json.getJSONArray("subjects");
 		for (int i = 0; i < subjects.length(); i++) {
-			JSONObject s = subjects.getJSONObject(i);
-			String name = s.getString("name");
-			data.subjects.add(new Pair<String, String>(name, s.getString("id")));
+			JSONObject subject = subjects.getJSONObject(i);
+			String name = subject.getString("name");
+			data.subjects.add(new Pair<String, String>(name, subject.getString("id")));
 			List<Pair<String, String>> tags = new ArrayList<Pair<String, String>>();
-			JSONArray t = s.getJSONArray("tags");
-			for (int j = 0; j < t.length(); j++) {
-				tags.add(new Pair<String, String>(t.getJSONObject(j).getString("name"),
-						t.getJSONObject(j).getString("id")));
+			JSONArray tagArray = subject.getJSONArray("tags");
+			for (int j = 0; j < tagArray.length(); j++) {
+				tags.add(new Pair<String, String>(tagArray.getJSONObject(j).getString("name"),
+						tagArray.getJSONObject(j).getString("id")));
 			}
 			data.subjectTags.put(name, tags);
 		}

@@ -104,21 +104,21 @@ public class SystemBroadcastReceiver extends BroadcastReceiver {
 
 	// 用户类型：1 学生，2 教师，3 管理员
 	private static String getPollingServiceName() {
-		String str = STUDENT_POLLING_SERVICE;
+		String serviceName = STUDENT_POLLING_SERVICE;
 		switch (TupoApplication.userType) {
 			case 1:
-				str = STUDENT_POLLING_SERVICE;
+				serviceName = STUDENT_POLLING_SERVICE;
 				break;
 			case 2:
-				str = TEACHER_POLLING_SERVICE;
+				serviceName = TEACHER_POLLING_SERVICE;
 				break;
 			case 3:
-				str = ADMIN_POLLING_SERVICE;
+				serviceName = ADMIN_POLLING_SERVICE;
 				break;
 			default:
 				break;
 		}
-		return str;
+		return serviceName;
 	}
 
 	private static Class<?> getPollingServiceClass() {
@@ -150,7 +150,7 @@ public class SystemBroadcastReceiver extends BroadcastReceiver {
 	 */
 	private void clearUnread(String userCodeAndType) {
 		try {
-			ApiRequest request = new ApiRequest(0, ApiPaths.CHAT, 2, new ClearUnreadCallback(this), 0);
+			ApiRequest request = new ApiRequest(0, ApiPaths.CHAT, ApiRequest.METHOD_POST, new ClearUnreadCallback(this), 0);
 			request.send("action", "clear_unread", "cid", userCodeAndType);
 			ChatDataManager.getInstance().setUnreadCount(userCodeAndType, 0);
 		} catch (Exception e) {

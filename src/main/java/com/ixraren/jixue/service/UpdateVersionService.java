@@ -52,20 +52,13 @@ public class UpdateVersionService extends Service {
 		return null;
 	}
 
-	private static final int START_FLAG_NONE = 0;
-
-	private static final int START_FLAG_STICKY = 1;
-
-	private static final int START_FLAG_NOT_STICKY = 2;
-
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		showDownloadNotification();
 		startDownload();
-		return START_FLAG_NOT_STICKY;
+		return START_NOT_STICKY;
 	}
 
-	@SuppressWarnings("unchecked")
 	public void startDownload() {
 		if (!isDownloading) {
 			final DownloadCallback callback = new DownloadCallback(this);
@@ -108,7 +101,7 @@ public class UpdateVersionService extends Service {
 		URL url = new URL(urlStr);
 		HttpURLConnection urlc = null;
 		int progress = 0;
-		int temp1 = 0;
+		int downloaded = 0;
 		InputStream inputStream = null;
 		OutputStream outputStream = null;
 		boolean complete = false;
@@ -123,9 +116,9 @@ public class UpdateVersionService extends Service {
 			int readCount = 0;
 			while ((readCount = inputStream.read(buff)) != -1) {
 				outputStream.write(buff, 0, readCount);
-				temp1 += readCount;
+				downloaded += readCount;
 				// 进度每增加 5% 刷新一次通知
-				if (progress == 0 || temp1 * 100L / length - 5 >= progress) {
+				if (progress == 0 || downloaded * 100L / length - 5 >= progress) {
 					progress += 5;
 					progressView.setTextViewText(R.id.notificationPercent, progress + "%");
 					progressView.setProgressBar(R.id.notificationProgress, 100, progress, false);
