@@ -33,7 +33,7 @@ public class BindMobileSettingPasswordActivity extends BaseActivity {
 	 * Request tag matched in onResponse. It is final with a constant initializer, so it can serve
 	 * as a case label.
 	 */
-	private final int initialValue = 0x00;
+	private final int typeSetPassword = 0x00;
 	private View.OnFocusChangeListener focusListener = new PasswordFocusListener(
 			this);
 
@@ -78,8 +78,8 @@ public class BindMobileSettingPasswordActivity extends BaseActivity {
 			if (checkPasswords()) {
 				// Sends the mobile and the code passed from the verify screen, plus the password
 				// twice. checkPasswords fills both password fields just before.
-				new ApiRequest(initialValue, ApiPaths.USER_SETTING,
-						2, this).send("action",
+				new ApiRequest(typeSetPassword, ApiPaths.USER_SETTING,
+						ApiRequest.METHOD_POST, this).send("action",
 						"soumo",
 						"mobile", mobile, "code", verifyCode, "password2",
 						password, "password3", rePassword);
@@ -116,9 +116,8 @@ public class BindMobileSettingPasswordActivity extends BaseActivity {
 	@Override
 	public void onResponse(ApiEvent event) {
 		super.onResponse(event);
-		int stringId = event.requestId;
-		switch (stringId) {
-		case initialValue:
+		switch (event.requestId) {
+		case typeSetPassword:
 			// Only status 0 closes the screen; any other status leaves it open for another try.
 			if (event.response.code == 0) {
 				TupoApplication.localBroadcastManager.sendBroadcast(new Intent(

@@ -79,7 +79,7 @@ public class BindMobileVerifyMobileActivity extends BaseActivity {
 				new ApiRequest(
 						typeGetCode,
 						ApiPaths.MOBILE_CODE,
-						2,
+						ApiRequest.METHOD_POST,
 						this)
 						.send(
 								"reason",
@@ -98,7 +98,7 @@ public class BindMobileVerifyMobileActivity extends BaseActivity {
 					new ApiRequest(
 							typeBind,
 							ApiPaths.USER_SETTING,
-							2,
+							ApiRequest.METHOD_POST,
 							this)
 							.send(
 									"action",
@@ -108,7 +108,7 @@ public class BindMobileVerifyMobileActivity extends BaseActivity {
 					new ApiRequest(
 							typeBind,
 							ApiPaths.MOBILE_CODE,
-							2,
+							ApiRequest.METHOD_POST,
 							this).send(
 							"reason",
 							"bindmo",

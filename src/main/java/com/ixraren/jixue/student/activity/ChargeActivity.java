@@ -185,7 +185,7 @@ public class ChargeActivity extends BaseActivity {
 		if (TupoApplication.dataStore.hasUser()) {
 			// 已经登录
 			// 获取邀请码
-			new ApiRequest(ACTION_INVITE, ApiPaths.INVITATION_CODE, 2,
+			new ApiRequest(ACTION_INVITE, ApiPaths.INVITATION_CODE, ApiRequest.METHOD_POST,
 					this).send();
 		} else {
 			startActivity(ImageIntents.loginIntent(this, true, "充值-邀请好友功能"));
@@ -228,7 +228,7 @@ public class ChargeActivity extends BaseActivity {
 	View.OnClickListener joinClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			new ApiRequest(ACTION_JOIN, ApiPaths.JOIN_XUETUAN, 2, ChargeActivity.this).send("cid", channelId);
+			new ApiRequest(ACTION_JOIN, ApiPaths.JOIN_XUETUAN, ApiRequest.METHOD_POST, ChargeActivity.this).send("cid", channelId);
 			joinCancelListener.onClick(v);
 		}
 	};
@@ -449,9 +449,9 @@ public class ChargeActivity extends BaseActivity {
 					long id) {
 				// The grid position indexes shareMedia directly, so the adapter's item order has
 				// to match the order of getShareItems.
-				com.umeng.socialize.bean.SnsPlatform s = shareMedia.get(pos);
+				com.umeng.socialize.bean.SnsPlatform platform = shareMedia.get(pos);
 				shareDialog.dismiss();
-				ShareUtil.share(ChargeActivity.this, socialService, s.mPlatform, shareTitle, shareContent, shareUrl, shareAvatar, forSchool);
+				ShareUtil.share(ChargeActivity.this, socialService, platform.mPlatform, shareTitle, shareContent, shareUrl, shareAvatar, forSchool);
 			}
 		});
 	}

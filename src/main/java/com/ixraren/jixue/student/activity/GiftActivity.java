@@ -245,13 +245,13 @@ public class GiftActivity extends BaseActivity {
 		// below rejects those along with negatives.
 		int amount = 0;
 		switch (selectedOption) {
-		case 0:
+		case GIFT_INDEX_5:
 			amount = 5;
 			break;
-		case 1:
+		case GIFT_INDEX_10:
 			amount = 10;
 			break;
-		case 2:
+		case GIFT_INDEX_20:
 			amount = 20;
 			break;
 		case 3:
@@ -275,11 +275,11 @@ public class GiftActivity extends BaseActivity {
 		}
 		// "cid" is sent only when the page was opened with a conversation id.
 		if (TextUtils.isEmpty(conversationId)) {
-			new ApiRequest(ACTION_SEND_GIFT, ApiPaths.SEND_GIFT, 2,
+			new ApiRequest(ACTION_SEND_GIFT, ApiPaths.SEND_GIFT, ApiRequest.METHOD_POST,
 					this).send("to_id", String.valueOf(targetId), "money", amount
 					+ "", "txt", msg);
 		} else {
-			new ApiRequest(ACTION_SEND_GIFT, ApiPaths.SEND_GIFT, 2,
+			new ApiRequest(ACTION_SEND_GIFT, ApiPaths.SEND_GIFT, ApiRequest.METHOD_POST,
 					this).send("to_id", String.valueOf(targetId), "money", amount
 					+ "", "txt", msg, "cid", conversationId);
 		}

@@ -37,8 +37,7 @@ public class HuiyuanActivity extends BaseActivity{
     public static final int TAB_CONSUME = 0;
     public static final int TAB_CHARGE = 1;
 
-    private static final int REQUEST_RECHARGE = 2;
-    private static final int REQUEST_LOGS = 2;
+    static final int REQUEST_RECHARGE = 2;
 
     private ViewPager pager;
 
@@ -88,8 +87,8 @@ public class HuiyuanActivity extends BaseActivity{
         consumeTab.setOnClickListener(this);
         chargeTab.setOnClickListener(this);
 
-        consumeDivider = (View) this.findViewById(R.id.divider_left);
-        chargeDivider = (View) this.findViewById(R.id.divider_right);
+        consumeDivider = this.findViewById(R.id.divider_left);
+        chargeDivider = this.findViewById(R.id.divider_right);
 
         pager = (ViewPager) this.findViewById(R.id.pager);
         consumeLogs = new ArrayList<ConsumeLog>();
@@ -115,7 +114,7 @@ public class HuiyuanActivity extends BaseActivity{
 
         @Override
         public void onPageSelected(int index) {
-            if (index == 0) {
+            if (index == TAB_CONSUME) {
                 selectConsumeTab();
             } else {
                 selectChargeTab();
@@ -135,17 +134,17 @@ public class HuiyuanActivity extends BaseActivity{
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.huiyuan_left:
-            	HashMap<String, String> maps1 = new HashMap<String, String>();	
-                maps1.put("from", "学生端");
-            	Analytics.onEvent(this, "dian_huiyuan_consume_version42",maps1);
+            	HashMap<String, String> consumeParams = new HashMap<String, String>();	
+                consumeParams.put("from", "学生端");
+            	Analytics.onEvent(this, "dian_huiyuan_consume_version42",consumeParams);
             	
                 pager.setCurrentItem(TAB_CONSUME);
                 break;
 
             case R.id.huiyuan_right:
-            	HashMap<String, String> maps2 = new HashMap<String, String>();	
-                maps2.put("from", "学生端");
-            	Analytics.onEvent(this, "dian_huiyuan_charge_version42",maps2);
+            	HashMap<String, String> chargeParams = new HashMap<String, String>();	
+                chargeParams.put("from", "学生端");
+            	Analytics.onEvent(this, "dian_huiyuan_charge_version42",chargeParams);
             	
                 pager.setCurrentItem(TAB_CHARGE);
                 break;
@@ -202,7 +201,7 @@ public class HuiyuanActivity extends BaseActivity{
                     }
                     break;
 
-                case REQUEST_LOGS:
+                case REQUEST_RECHARGE:
                     try {
                         parseChargeLogs(event.response.body);
                     } catch (Exception e) {
@@ -218,8 +217,8 @@ public class HuiyuanActivity extends BaseActivity{
     }
 
     @Override
-    public void onRequestError(int pos, int status, String msg) {
-        super.onRequestError(pos, status, msg);
+    public void onRequestError(int requestId, int status, String msg) {
+        super.onRequestError(requestId, status, msg);
 
         pagerAdapter.refresh();
     }
@@ -242,7 +241,7 @@ public class HuiyuanActivity extends BaseActivity{
 
         String afterTime = "0";
 
-        new ApiRequest(LOAD_TYPE_REFRESH, ApiPaths.CONSUME_LOGS, REQUEST_LOGS, this)
+        new ApiRequest(LOAD_TYPE_REFRESH, ApiPaths.CONSUME_LOGS, ApiRequest.METHOD_POST, this)
                 .send("greater", "1", "create_time", afterTime, "limit", "10");
     }
 
@@ -256,7 +255,7 @@ public class HuiyuanActivity extends BaseActivity{
             beforeTime = (consumeLogs.get(consumeLogs.size() - 1).timestamp) + "";
         }
 
-        new ApiRequest(LOAD_TYPE_MORE, ApiPaths.CONSUME_LOGS, REQUEST_LOGS, this).send(
+        new ApiRequest(LOAD_TYPE_MORE, ApiPaths.CONSUME_LOGS, ApiRequest.METHOD_POST, this).send(
                 "greater", "0", "create_time", beforeTime, "limit", "10");
     }
 
@@ -270,7 +269,7 @@ public class HuiyuanActivity extends BaseActivity{
             afterTime = (chargeLogs.get(0).timestamp) + "";
         }
 
-        new ApiRequest(REQUEST_RECHARGE, ApiPaths.CHARGE_LOGS, REQUEST_LOGS, this).send(
+        new ApiRequest(REQUEST_RECHARGE, ApiPaths.CHARGE_LOGS, ApiRequest.METHOD_POST, this).send(
                 "greater", "1", "create_time", afterTime, "limit", "10");
     }
 
@@ -284,7 +283,7 @@ public class HuiyuanActivity extends BaseActivity{
             beforeTime = (chargeLogs.get(chargeLogs.size() - 1).timestamp) + "";
         }
 
-        new ApiRequest(REQUEST_RECHARGE, ApiPaths.CHARGE_LOGS, REQUEST_LOGS, this)
+        new ApiRequest(REQUEST_RECHARGE, ApiPaths.CHARGE_LOGS, ApiRequest.METHOD_POST, this)
                 .send("greater", "0", "create_time", beforeTime, "limit", "10");
     }
 

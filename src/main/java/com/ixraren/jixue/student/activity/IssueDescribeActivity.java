@@ -48,7 +48,7 @@ public class IssueDescribeActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.home:
-			this.setResult(0, null);
+			this.setResult(RESULT_CANCELED, null);
 			goBack();
 			break;
 		case R.id.name_right:
@@ -62,7 +62,7 @@ public class IssueDescribeActivity extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		this.setResult(0, null);
+		this.setResult(RESULT_CANCELED, null);
 		goBack();
 	}
 	

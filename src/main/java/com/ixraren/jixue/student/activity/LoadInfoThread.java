@@ -22,7 +22,7 @@ class LoadInfoThread extends Thread implements RequestCallback {
 
 	@Override
 	public void run() {
-		new ApiRequest(0, ApiPaths.USER_INFO, 1, this).send();
+		new ApiRequest(0, ApiPaths.USER_INFO, ApiRequest.METHOD_GET, this).send();
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 /**
- * 我的标签：登录后显示资料（1），退出后清空资料（2）。
+ * 我的标签：登录后显示资料，退出后清空资料。
  */
 class MoreHandler extends Handler {
 
@@ -18,9 +18,9 @@ class MoreHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (msg.what == 1) {
+		if (msg.what == TabHostMoreActivity.MSG_LOGGED_IN) {
 			activity.showUserInfo();
-		} else if (msg.what == 2) {
+		} else if (msg.what == TabHostMoreActivity.MSG_LOGGED_OUT) {
 			activity.clearUserInfo();
 		}
 	}

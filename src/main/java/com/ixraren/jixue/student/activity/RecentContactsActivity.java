@@ -41,7 +41,7 @@ public class RecentContactsActivity extends BaseActivity implements AdapterView.
 
 	@Override
 	public void refresh() {
-		new ApiRequest(0, ApiPaths.RECENT_CONTACTS, 1, this, 2).send();
+		new ApiRequest(0, ApiPaths.RECENT_CONTACTS, ApiRequest.METHOD_GET, this, 2).send();
 	}
 
 	@Override

@@ -133,24 +133,24 @@ public class SelectKemuActivity extends BaseActivity {
 
 	private void finishWithResult() {
 		if (hasSelectedTag()) {
-			Intent partterSelectedResult = new Intent();
+			Intent resultIntent = new Intent();
 			String tagID1 = "";
 			String tagID2 = "";
 			String id = "";
 			if (tagAdapter.selectedPositions[0] != -1) {
 				Pair<String, String> tagPair = (Pair<String, String>) tagAdapter.getItem(tagAdapter.selectedPositions[0]);
-				partterSelectedResult.putExtra("kemutag1", tagPair.first);
+				resultIntent.putExtra("kemutag1", tagPair.first);
 				tagID1 = tagPair.second;
 			} else {
-				partterSelectedResult.putExtra("kemutag1", "");
+				resultIntent.putExtra("kemutag1", "");
 			}
 
 			if (tagAdapter.selectedPositions[1] != -1) {
 				Pair<String, String> tagPair = (Pair<String, String>) tagAdapter.getItem(tagAdapter.selectedPositions[1]);
-				partterSelectedResult.putExtra("kemutag2", tagPair.first);
+				resultIntent.putExtra("kemutag2", tagPair.first);
 				tagID2 = tagPair.second;
 			} else {
-				partterSelectedResult.putExtra("kemutag2", "");
+				resultIntent.putExtra("kemutag2", "");
 			}
 
 			// Joins the non-empty ids with a comma. For example, "3" and "" give "3", "" and "7"
@@ -165,13 +165,13 @@ public class SelectKemuActivity extends BaseActivity {
 					id = tagID1 + "," + tagID2;
 			}
 
-			partterSelectedResult.putExtra("kemutag_ids", id);
+			resultIntent.putExtra("kemutag_ids", id);
 			Pair<String, String> subjectPair = (Pair<String, String>) kemuAdapter.getItem(kemuAdapter.selectedIndex);
-			partterSelectedResult.putExtra("subject_id", subjectPair.second);
+			resultIntent.putExtra("subject_id", subjectPair.second);
 
 			// The caller treats any result code other than -200 as a completed selection and reads
 			// these extras.
-			setResult(200, partterSelectedResult);
+			setResult(200, resultIntent);
 			super.goBack();
 		}
 	}

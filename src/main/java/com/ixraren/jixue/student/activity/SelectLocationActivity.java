@@ -90,11 +90,11 @@ public class SelectLocationActivity extends BaseActivity {
             }
             break;
         case R.id.home:
-            Intent intent2 = new Intent();
+            Intent intent = new Intent();
             // The result uses the shared static selectedIndex, which buildItems resets to 0. It is
             // returned with code 200 rather than RESULT_OK, so callers must check for 200.
-            intent2.putExtra("place", (String) adapter.getItem(SelectLocationActivity.LocationItem.selectedIndex));
-            setResult(200, intent2);
+            intent.putExtra("place", (String) adapter.getItem(SelectLocationActivity.LocationItem.selectedIndex));
+            setResult(200, intent);
             goBack();
             break;
         default:
@@ -138,11 +138,11 @@ public class SelectLocationActivity extends BaseActivity {
      * Wraps each PoiInfo in one LocationItem, keeping list order. An empty list yields an empty
      * result, but the shared selection is still reset.
      */
-    public ArrayList<LocationItem> buildItems(ArrayList<PoiInfo> poiInfos2) {
+    public ArrayList<LocationItem> buildItems(ArrayList<PoiInfo> infos) {
         ArrayList<LocationItem> items = new ArrayList<LocationItem>();
-        for (int i = 0; i < poiInfos2.size(); i++) {
+        for (int i = 0; i < infos.size(); i++) {
             LocationItem item = new LocationItem();
-            item.poiInfo = (PoiInfo) poiInfos2.get(i);
+            item.poiInfo = infos.get(i);
             items.add(item);
         }
         // 每次构建都使选中项重置为第1项

@@ -30,7 +30,7 @@ public class StudentSplashActivity extends BaseActivity {
      * Fixes the page count at four, and getCount returns this length.
      */
     View[] pageViews = new View[4];
-    private final static int DEFAULT_CODE = 0;
+    private final static int REQUEST_UPDATE_GRADE = 0;
     private int initialGrade = 0;
     int selectedGrade = 0;
 
@@ -115,7 +115,7 @@ public class StudentSplashActivity extends BaseActivity {
         // request answers. It opens on status 0 or on an error.
         if (TupoApplication.loginMode == 1 && TupoApplication.dataStore.hasUser()) {
             int gradeId = GradeData.getInstance().getGradeId(GradeData.gradeNames[selectedGrade]);
-            new ApiRequest(DEFAULT_CODE, ApiPaths.UPDATE_GRADE, 2, this).send("grade", "" + gradeId);
+            new ApiRequest(REQUEST_UPDATE_GRADE, ApiPaths.UPDATE_GRADE, ApiRequest.METHOD_POST, this).send("grade", "" + gradeId);
         } else {
             openMainActivity();
         }
@@ -126,7 +126,7 @@ public class StudentSplashActivity extends BaseActivity {
         super.onResponse(event);
         if (event.response.code == 0) {
             switch (event.requestId) {
-            case DEFAULT_CODE:
+            case REQUEST_UPDATE_GRADE:
                 openMainActivity();
                 break;
             default:
@@ -139,7 +139,7 @@ public class StudentSplashActivity extends BaseActivity {
     public void onRequestError(int type, int code, String message) {
         super.onRequestError(type, code, message);
         switch (type) {
-        case DEFAULT_CODE:
+        case REQUEST_UPDATE_GRADE:
             openMainActivity();
             break;
         default:
@@ -206,14 +206,14 @@ public class StudentSplashActivity extends BaseActivity {
         if (position == pageViews.length - 1) {
             view = LayoutInflater.from(this).inflate(R.layout.splash_selcet_grade, null);
             View proceedBtn = view.findViewById(R.id.cofirm);
-            proceedBtn.setOnClickListener(new CostSeekBarListenerHolder(this));
+            proceedBtn.setOnClickListener(new GradeConfirmClickListener(this));
 
-            WheelView unitWheelView = (WheelView) view.findViewById(R.id.grade_select_view);
-            unitWheelView.setItems(Arrays.asList(GradeData.gradeNames));
+            WheelView gradeWheelView = (WheelView) view.findViewById(R.id.grade_select_view);
+            gradeWheelView.setItems(Arrays.asList(GradeData.gradeNames));
             GradeData.getInstance().getGradeName(initialGrade);
             // initialGrade is an index into gradeNames, matching the items set on the wheel.
-            unitWheelView.setSeletion(initialGrade);
-            unitWheelView.setOnWheelViewListener(new WheelListenerHolder(this));
+            gradeWheelView.setSeletion(initialGrade);
+            gradeWheelView.setOnWheelViewListener(new GradeWheelListener(this));
         } else {
             ImageView imageView = new ImageView(this);
             view = imageView;

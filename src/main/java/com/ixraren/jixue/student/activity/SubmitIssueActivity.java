@@ -38,7 +38,7 @@ import java.util.Date;
 public class SubmitIssueActivity extends BaseActivity implements AdapterView.OnItemClickListener {
     private final static int MAX_IMAGE_COUNT = 9;
     private final static int REQUEST_SUBJECT = 0; // 跳转到选择科目界面
-    private final static int REQUEST_ONE = 1;
+    private final static int REQUEST_SUBMIT = 1;
     private final static int REQUEST_GALLERY_EDIT = 100;
     private RelativeLayout teacherLayout, descriptionLayout, deadlineLayout;
     private ImageView tagAddButton;
@@ -154,7 +154,7 @@ public class SubmitIssueActivity extends BaseActivity implements AdapterView.OnI
         if (event.response.code == 0) {
             switch (event.requestId) {
             // A successful submit closes the screen.
-            case REQUEST_ONE:
+            case REQUEST_SUBMIT:
                 goBack();
                 break;
             // Type 0 here is the image-upload request, not REQUEST_SUBJECT. If parsing throws,
@@ -230,22 +230,22 @@ public class SubmitIssueActivity extends BaseActivity implements AdapterView.OnI
                 // The crop result carries the image path in the intent action. Only one path is
                 // pending, so a second upload started before the first answers overwrites it.
                 pendingImagePath = data.getAction();
-                new ApiRequest(0, ApiPaths.UPLOAD_FILE, 12, this).send("qa",
+                new ApiRequest(0, ApiPaths.UPLOAD_FILE, ApiRequest.METHOD_UPLOAD, this).send("qa",
                         "qa.jpg", pendingImagePath);
             }
             break;
         case 14:
             if (resultCode != RESULT_CANCELED) {
-                Uri mImageCaptureUri = data.getData();
-                Intent intent = ImageIntents.cropPickedPhoto(this, mImageCaptureUri);
+                Uri imageUri = data.getData();
+                Intent intent = ImageIntents.cropPickedPhoto(this, imageUri);
                 intent.putExtra("crop_pic", 0);
                 startActivityForResult(intent, 12);
             }
             break;
         case 16:
             if (resultCode != RESULT_CANCELED) {
-                Uri mImageCaptureUri = data.getData();
-                Intent intent = ImageIntents.cropPhoto(this, mImageCaptureUri);
+                Uri imageUri = data.getData();
+                Intent intent = ImageIntents.cropPhoto(this, imageUri);
                 intent.putExtra("crop_pic", 0);
                 startActivityForResult(intent, 12);
             }
@@ -340,7 +340,7 @@ public class SubmitIssueActivity extends BaseActivity implements AdapterView.OnI
         // Drops the last character of the reward text, so "20x" becomes "20". An empty text would
         // throw, but validateForm rejects it first.
         issueForm.cost = costText.substring(0, costText.length() - 1);
-        new ApiRequest(REQUEST_ONE, ApiPaths.SUBMIT_QUESTION, 2, this)
+        new ApiRequest(REQUEST_SUBMIT, ApiPaths.SUBMIT_QUESTION, ApiRequest.METHOD_POST, this)
                 .send("tutor", issueForm.tutorId, "course", issueForm.courseId,
                         "tags", issueForm.tagIds, "endday", issueForm.endDay,
                         "endtime", issueForm.endHour, "title", issueForm.title,
@@ -367,12 +367,11 @@ public class SubmitIssueActivity extends BaseActivity implements AdapterView.OnI
         if (imageUrls.size() == 0 || position == imageUrls.size()) {
             popupDialog = DialogUtil.getInstance().showPhotoDialog(this, cameraClickListener, albumClickListener);
         } else {
-            ArrayList<String> urls = imageUrls;
             Intent intent = new Intent(this, GalleryActivity.class);
             intent.putExtra("show_type", 2);
             intent.putExtra("cur_Index", position);
             intent.putExtra("edit_image", true);
-            intent.putStringArrayListExtra("image_url", urls);
+            intent.putStringArrayListExtra("image_url", imageUrls);
             startActivityForResult(intent, REQUEST_GALLERY_EDIT);
         }
     }

@@ -47,8 +47,8 @@ public class TabHostMoreActivity extends BaseTabActivity {
 
 	private static final String INVITATION_URL = "http://www.invite.example/activity/invitation?invitation_code=";
 	private static final int REQUEST_INVITATION_CODE = 0;
-	private static final int MSG_LOGGED_IN = 1;  // 登录
-	private static final int MSG_LOGGED_OUT = 2;  // 退出登录
+	static final int MSG_LOGGED_IN = 1;  // 登录
+	static final int MSG_LOGGED_OUT = 2;  // 退出登录
 	private TextView titleView, homepageView;
 	private ImageView avatarView;
 	private TextView nameView, idView, signatureView, levelView,loginTipsView;
@@ -107,19 +107,19 @@ public class TabHostMoreActivity extends BaseTabActivity {
 		homepageView.setOnClickListener(this);
 
 		issueItem = (CommonListWidget) findViewById(R.id.more_issue);
-		issueItem.bindResourceItemWithStyle(R.drawable.more_issue_icon, R.string.more_issue, true, 3);
+		issueItem.bindResourceItemWithStyle(R.drawable.more_issue_icon, R.string.more_issue, true, CommonListWidget.STYLE_BOTTOM_CORNER);
 		issueItem.setOnClickListener(this);
 
 		moneyItem = (CommonListWidget) findViewById(R.id.more_money);
-		moneyItem.bindResourceItemWithStyle(R.drawable.more_money_icon, R.string.more_money, true, 0);
+		moneyItem.bindResourceItemWithStyle(R.drawable.more_money_icon, R.string.more_money, true, CommonListWidget.STYLE_NO_CORNER);
 		moneyItem.setOnClickListener(this);
 
 		collectionItem = (CommonListWidget) findViewById(R.id.more_collection);
-		collectionItem.bindResourceItemWithStyle(R.drawable.more_collection, R.string.more_collection, true, 2);
+		collectionItem.bindResourceItemWithStyle(R.drawable.more_collection, R.string.more_collection, true, CommonListWidget.STYLE_TOP_CORNER);
 		collectionItem.setOnClickListener(this);
 
 		lineItem = (CommonListWidget) findViewById(R.id.more_line);
-		lineItem.bindResourceItemWithStyle(R.drawable.more_line, R.string.more_line, true, 3);
+		lineItem.bindResourceItemWithStyle(R.drawable.more_line, R.string.more_line, true, CommonListWidget.STYLE_BOTTOM_CORNER);
 		lineItem.setOnClickListener(this);
 		// Timeline and invite entries are set up with listeners but start hidden.
 		lineItem.setVisibility(View.GONE);
@@ -216,7 +216,7 @@ public class TabHostMoreActivity extends BaseTabActivity {
 			if (ResUtil.checkLogin(this)) {
 				// The answer arrives in onResponse as REQUEST_INVITATION_CODE, which builds the
 				// share text and opens the dialog.
-				new ApiRequest(REQUEST_INVITATION_CODE, ApiPaths.INVITATION_CODE, 2, this).send();
+				new ApiRequest(REQUEST_INVITATION_CODE, ApiPaths.INVITATION_CODE, ApiRequest.METHOD_POST, this).send();
 			}
 			break;
 		case R.id.invite:
@@ -291,17 +291,17 @@ public class TabHostMoreActivity extends BaseTabActivity {
 	}
 
 	@Override
-	public void onResponse(ApiEvent response) {
-		super.onResponse(response);
+	public void onResponse(ApiEvent event) {
+		super.onResponse(event);
 		// A non-zero code gets only the base screen's toast.
-		if (response.response.code != 0) {
+		if (event.response.code != 0) {
 			return;
 		}
 
-		switch (response.requestId) {
+		switch (event.requestId) {
 		case REQUEST_INVITATION_CODE:
 			try {
-				invitationCode = parseInvitationCode(response.response.body);
+				invitationCode = parseInvitationCode(event.response.body);
 				shareTitle = "【我不是个自私的人哦！】";
 				shareContent = "我在超级学团学习，快用邀请码" + invitationCode + "注册，和我一起提升成绩吧！";
 				// The code is appended to the URL as is. A code "AB12" gives INVITATION_URL

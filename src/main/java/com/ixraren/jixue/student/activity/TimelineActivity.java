@@ -44,7 +44,7 @@ public class TimelineActivity extends BaseActivity {
 
     @Override
     public void refresh() {
-        new ApiRequest(REQUEST_TIMELINE, ApiPaths.TIMELINE, 2, this).send();
+        new ApiRequest(REQUEST_TIMELINE, ApiPaths.TIMELINE, ApiRequest.METHOD_POST, this).send();
     }
 
     @Override

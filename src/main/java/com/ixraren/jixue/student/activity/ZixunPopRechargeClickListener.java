@@ -8,9 +8,6 @@ import android.view.View;
  */
 class ZixunPopRechargeClickListener implements View.OnClickListener {
 
-	/** HuiyuanActivity.REQUEST_RECHARGE */
-	private static final int REQUEST_RECHARGE = 2;
-
 	private final HuiyuanActivity activity;
 
 	ZixunPopRechargeClickListener(HuiyuanActivity activity) {
@@ -20,6 +17,6 @@ class ZixunPopRechargeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.popup.dismiss();
-		activity.startActivityForResult(new Intent(activity, CardPayActivity.class), REQUEST_RECHARGE);
+		activity.startActivityForResult(new Intent(activity, CardPayActivity.class), HuiyuanActivity.REQUEST_RECHARGE);
 	}
 }

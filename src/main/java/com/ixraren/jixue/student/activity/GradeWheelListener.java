@@ -5,11 +5,11 @@ import com.ixraren.xuetuan.ui.widget.WheelView;
 /**
  * 年级滚轮：记下选中的年级下标。
  */
-class WheelListenerHolder implements WheelView.OnWheelViewListener {
+class GradeWheelListener implements WheelView.OnWheelViewListener {
 
 	private final StudentSplashActivity activity;
 
-	WheelListenerHolder(StudentSplashActivity activity) {
+	GradeWheelListener(StudentSplashActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * 引导页确认按钮：保存年级并进入主页。
  */
-class CostSeekBarListenerHolder implements View.OnClickListener {
+class GradeConfirmClickListener implements View.OnClickListener {
 
 	private final StudentSplashActivity activity;
 
-	CostSeekBarListenerHolder(StudentSplashActivity activity) {
+	GradeConfirmClickListener(StudentSplashActivity activity) {
 		this.activity = activity;
 	}
 
