@@ -59,8 +59,8 @@ public class ContactSearchAdapter extends BaseAdapter {
 	/**
 	 * The parameter is a list position.
 	 */
-	public Contact getContact(int type){
-		return contacts.get(type);
+	public Contact getContact(int position){
+		return contacts.get(position);
 	}
 	
 	@Override

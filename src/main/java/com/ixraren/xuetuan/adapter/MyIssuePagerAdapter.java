@@ -94,25 +94,25 @@ public class MyIssuePagerAdapter extends PagerAdapter {
 	 * clear true replaces the page's items and false appends them. When the page view has not been
 	 * created yet, the whole update is skipped, including the adapter data.
 	 */
-	public void updateList(int position, boolean clear, ArrayList<TabHostIssueActivity.IssueItem> answers){
+	public void updateList(int position, boolean clear, ArrayList<TabHostIssueActivity.IssueItem> items){
 		PullToRefreshListView pageView = (PullToRefreshListView)pageViews[position];
 		if(pageView!=null){
 			pageView.onRefreshComplete();
 			switch(position){
 			case 0:
 				if(clear){
-					askedAdapter.setItems(answers);
+					askedAdapter.setItems(items);
 				}
 				else{
-					askedAdapter.addItems(answers);
+					askedAdapter.addItems(items);
 				}
 				break;
 			case 1:
 				if(clear){
-					answeredAdapter.setItems(answers);
+					answeredAdapter.setItems(items);
 				}
 				else{
-					answeredAdapter.addItems(answers);
+					answeredAdapter.addItems(items);
 				}
 				break;
 			}

@@ -14,11 +14,11 @@ public class OssToken {
     public static OssToken fromJsonString(String json) {
         OssToken result = new OssToken();
         JSONObject jsonObj = JSONObject.parseObject(json);
-        String valid = jsonObj.getString("oss_token");
+        String token = jsonObj.getString("oss_token");
         // a missing or empty token marks the result invalid
-        if (TextUtils.isEmpty(valid)) {
+        if (TextUtils.isEmpty(token)) {
             // Boolean.parseBoolean gives false for null and "", so this always sets false.
-            result.valid = Boolean.parseBoolean(valid);
+            result.valid = Boolean.parseBoolean(token);
         }
         return result;
     }

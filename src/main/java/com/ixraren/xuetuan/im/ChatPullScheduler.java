@@ -52,7 +52,7 @@ public class ChatPullScheduler implements Handler.Callback, Runnable {
     return schedule;
   }
 
-  public void addToTask(String cid, int unread_count, long t, int channel_type) {
+  public void addToTask(String cid, int unread_count, long timestamp, int channel_type) {
     // Until the worker has built its handler the request is dropped, because handler would still
     // be null.
     if (!running) {
@@ -68,7 +68,7 @@ public class ChatPullScheduler implements Handler.Callback, Runnable {
     synchronized (tasks) {
       Logger.debug("==============================");
       Logger.debug("addToTask cid = " + cid +", unread_count = " +
-          unread_count + ", t = " + t + ", channel_type = " + channel_type);
+          unread_count + ", t = " + timestamp + ", channel_type = " + channel_type);
 
       ProgressState pullTask = tasks.get(cid);
 
@@ -76,7 +76,7 @@ public class ChatPullScheduler implements Handler.Callback, Runnable {
       if (pullTask == null) {
         Logger.debug("任务不存在，新建任务`");
         pullTask = new ProgressState();
-        pullTask.timestamp = t;
+        pullTask.timestamp = timestamp;
         pullTask.label = cid;
         pullTask.state = channel_type;
         pullTask.total = unread_count;
@@ -91,7 +91,7 @@ public class ChatPullScheduler implements Handler.Callback, Runnable {
           return;
         case 3:
           Logger.debug("任务已经存在，状态是已经执行完，此时重置任务数据，发送任务，等待执行");
-          pullTask.timestamp = t;
+          pullTask.timestamp = timestamp;
           pullTask.label = cid;
           pullTask.state = channel_type;
           pullTask.total = unread_count;

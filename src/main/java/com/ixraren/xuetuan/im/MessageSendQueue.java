@@ -276,14 +276,14 @@ public class MessageSendQueue implements Runnable {
           candidate.record.local_timestamp, candidate.record.text, qid, receiverIds, candidate.priority);
       break;
     case 2:
-      String k_i = UiRefresher.buildImageKey(String.valueOf(candidate.record.local_timestamp), candidate.record.blob_name);
+      String imageKey = UiRefresher.buildImageKey(String.valueOf(candidate.record.local_timestamp), candidate.record.blob_name);
       sr = ChatMessages.sendImage(endPoint, candidate.tag, String.valueOf(candidate.type),
-          candidate.record.blob_name, k_i, candidate.record.local_timestamp, candidate.priority);
+          candidate.record.blob_name, imageKey, candidate.record.local_timestamp, candidate.priority);
       break;
     case 3:
-      String k_v = UiRefresher.buildVoiceKey(String.valueOf(candidate.record.local_timestamp), candidate.record.blob_name);
+      String voiceKey = UiRefresher.buildVoiceKey(String.valueOf(candidate.record.local_timestamp), candidate.record.blob_name);
       sr = ChatMessages.sendVoice(endPoint, candidate.tag, String.valueOf(candidate.type),
-          candidate.record.audio_length, k_v, candidate.record.local_timestamp, candidate.priority);
+          candidate.record.audio_length, voiceKey, candidate.record.local_timestamp, candidate.priority);
       break;
     case 6:
       String blob_id = "";

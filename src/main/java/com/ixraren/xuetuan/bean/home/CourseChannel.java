@@ -19,8 +19,8 @@ public class CourseChannel implements Serializable {
     private static final long serialVersionUID = -4244193820510819392L;
 
     public static final int TYPE_NONE = 0;
-    public static final int TYPE_ONE = 1;
-    public static final int TYPE_TWO = 2;
+    public static final int TYPE_CHARGE = 1;
+    public static final int TYPE_EXTEND = 2;
     public static final int STATUS_UNSET = 0;
     public static final int STATUS_PENDING = 1;
     public static final int STATUS_ACTIVE = 2;

@@ -89,8 +89,8 @@ public class CourseHomeData extends CourseListBase implements Serializable {
         if (null != chargeJson) {
             for (int i = 0; i < chargeJson.length(); i++) {
                 CourseChannel selfJoin = CourseChannel.fromJson(chargeJson.getJSONObject(i));
-                // Charge channels are forced to TYPE_ONE, overriding any "type" in their JSON.
-                selfJoin.channelType = CourseChannel.TYPE_ONE;
+                // Charge channels are forced to TYPE_CHARGE, overriding any "type" in their JSON.
+                selfJoin.channelType = CourseChannel.TYPE_CHARGE;
                 data.chargeChannels.add(selfJoin);
             }
         }
@@ -98,8 +98,8 @@ public class CourseHomeData extends CourseListBase implements Serializable {
         if (null != extendJson) {
             for (int i = 0; i < extendJson.length(); i++) {
                 CourseChannel extend = CourseChannel.fromJson(extendJson.getJSONObject(i));
-                // Extend channels are forced to TYPE_TWO, regardless of their own JSON "type".
-                extend.channelType = CourseChannel.TYPE_TWO;
+                // Extend channels are forced to TYPE_EXTEND, regardless of their own JSON "type".
+                extend.channelType = CourseChannel.TYPE_EXTEND;
                 data.extendChannels.add(extend);
             }
         }

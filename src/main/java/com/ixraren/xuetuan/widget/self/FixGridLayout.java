@@ -31,13 +31,13 @@ public class FixGridLayout extends ViewGroup {
     /**
      * Calls requestLayout so that a new cell size takes effect on the next pass.
      */
-    public void setmCellWidth(int mCellWidth) {
-        this.cellWidth = mCellWidth;
+    public void setCellWidth(int cellWidth) {
+        this.cellWidth = cellWidth;
         requestLayout();
     }
 
-    public void setmCellHeight(int mCellHeight) {
-        this.cellHeight = mCellHeight;
+    public void setCellHeight(int cellHeight) {
+        this.cellHeight = cellHeight;
         requestLayout();
     }
 

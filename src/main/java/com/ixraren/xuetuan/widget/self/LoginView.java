@@ -162,7 +162,7 @@ public class LoginView extends FrameLayout implements android.view.View.OnClickL
 
     private void requestSmsCode() {
         new ApiRequest(103, ChatEndpoints.SMS_CODE_URL,
-                2, dataChangeListener)
+                ApiRequest.METHOD_POST, dataChangeListener)
                 .send("mobile", userNameInput.getText().toString());
     }
 
@@ -216,7 +216,7 @@ public class LoginView extends FrameLayout implements android.view.View.OnClickL
      */
     protected void requestLogin(String mobile, String password) {
         new ApiRequest(100, ChatEndpoints.LOGIN_URL,
-                2, dataChangeListener)
+                ApiRequest.METHOD_POST, dataChangeListener)
                 .send("identity", mobile, "password", password, "utype", "" + TupoApplication.userType);
     }
 
