@@ -65,10 +65,9 @@ public class MyIssueListAdapter extends CommonListAdapter<TabHostIssueActivity.I
 		
 		ImageLoader.getInstance().display(item.imageUrl, holder.getImageView(R.id.image));
 		
-		int questionId = item.questionId;
 		// A fresh listener is set on every bind so that a recycled row opens the question now
 		// shown in it.
-		convertView.setOnClickListener(new QuestionClickListener(this, questionId));
+		convertView.setOnClickListener(new QuestionClickListener(this, item.questionId));
 		return convertView;
 	}
 }

@@ -90,8 +90,7 @@ public class ScheduleGalleryAdapter extends CoverFlowAdapter{
 		holder.statusView.setText(status);
 		holder.titleView.setText(schedule.title);
 		// 1-based. For example, the third of 5 schedules reads "3/5".
-		String text = (position+1) + "/" + schedules.size();
-		holder.pageIndexView.setText(text);
+		holder.pageIndexView.setText((position+1) + "/" + schedules.size());
 		
 		// A null or empty color falls back to #bdd7df. A malformed color string makes parseColor
 		// throw IllegalArgumentException.

@@ -155,7 +155,7 @@ public class ChatPullScheduler implements Handler.Callback, Runnable {
     case MSG_PULL:
       ProgressState pullTask;
       synchronized (tasks) {
-        pullTask = tasks.get((String) msg.obj);
+        pullTask = tasks.get(msg.obj);
         if (pullTask != null) {
           pullTask.progress = 2;
         }

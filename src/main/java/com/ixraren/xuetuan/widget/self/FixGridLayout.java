@@ -50,8 +50,6 @@ public class FixGridLayout extends ViewGroup {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int curLeft = 0;
         int curTop = 0;
-        int cellHeight = this.cellHeight;
-        int cellWidth = this.cellWidth;
         // Integer division drops any partial cell, with at least one column. For example, a width
         // of 350 with 100-wide cells gives 3 columns.
         int cols = (r - l) / cellWidth;
