@@ -20,7 +20,7 @@ class FinderFilterListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (finder != null) {
 			finder.filterKey = code;
-			XuetuanFinderActivity.access$2200(finder, v);
+			finder.resetFilterAndReload(v);
 		} else {
 			categoryFinder.filterCode = code;
 			categoryFinder.onFilterPicked(v);

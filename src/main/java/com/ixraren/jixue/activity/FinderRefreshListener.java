@@ -22,7 +22,7 @@ class FinderRefreshListener implements PullToRefreshBase.OnRefreshListener2<List
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		if (finder != null) {
-			XuetuanFinderActivity.access$2000(finder, 0, 1, true);
+			finder.requestList(XuetuanFinderActivity.TYPE_REFRESH, 1, true);
 		} else {
 			categoryFinder.loadData(false);
 		}
@@ -31,7 +31,7 @@ class FinderRefreshListener implements PullToRefreshBase.OnRefreshListener2<List
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		if (finder != null) {
-			XuetuanFinderActivity.access$2100(finder, 1, 1);
+			finder.requestMore(XuetuanFinderActivity.TYPE_MORE, 1);
 		} else {
 			categoryFinder.loadMore(false);
 		}

@@ -42,7 +42,7 @@ class MainActionReceiver extends BroadcastReceiver {
 			activity.tabWidget.getChildAt(activity.chatTabIndex).findViewById(R.id.unread_tip)
 					.setVisibility(TupoApplication.tribeMsgNum > 0 ? View.VISIBLE : View.GONE);
 		} else if ("msg.new".equals(action)) {
-			TupoActivity.access$3500(activity, intent.getIntExtra("count", 0));
+			activity.updateUnreadBadge(intent.getIntExtra("count", 0));
 		}
 	}
 }

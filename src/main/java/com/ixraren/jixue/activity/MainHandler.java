@@ -21,7 +21,7 @@ class MainHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what == MSG_UNREAD_COUNT && !activity.isFinishing()) {
-			TupoActivity.access$3500(activity, msg.arg1);
+			activity.updateUnreadBadge(msg.arg1);
 		}
 	}
 }

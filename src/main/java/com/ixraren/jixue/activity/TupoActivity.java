@@ -368,11 +368,7 @@ public class TupoActivity extends TabActivity implements RequestCallback {
 	@Override
 	public void onRequestCache(ApiEvent response, boolean fromCache) {}
 
-	static void access$3500(TupoActivity activity, int unreadMsgs) {
-		activity.updateUnreadBadge(unreadMsgs);
-	}
-
-	private void updateUnreadBadge(int unreadMsgs) {
+	void updateUnreadBadge(int unreadMsgs) {
 		if (unreadMsgs > 0) {
 			unreadMsgView.setVisibility(View.VISIBLE);
 			if (unreadMsgs > 99) {

@@ -20,8 +20,8 @@ import org.json.JSONObject;
 
 public class XuetuanFinderActivity extends BaseListActivity {
 
-	private static final int TYPE_REFRESH = 0;
-	private static final int TYPE_MORE = 1;
+	static final int TYPE_REFRESH = 0;
+	static final int TYPE_MORE = 1;
 	private static final int TYPE_FILTER = 2;
 
 	private PopupWindow filterPopup;
@@ -75,11 +75,7 @@ public class XuetuanFinderActivity extends BaseListActivity {
 		requestList(TYPE_REFRESH, 2, force);
 	}
 
-	static void access$2000(XuetuanFinderActivity activity, int pageType, int done, boolean force) {
-		activity.requestList(pageType, done, force);
-	}
-
-	private void requestList(int pageType, int done, boolean force) {
+	void requestList(int pageType, int done, boolean force) {
 		ApiRequest request = new ApiRequest(pageType, getUrl(), 1, this, done, true)
 											.setForceRefresh(force);
 		switch (getPageType()) {
@@ -92,11 +88,7 @@ public class XuetuanFinderActivity extends BaseListActivity {
 		}
 	}
 
-	static void access$2100(XuetuanFinderActivity activity, int pageType, int done) {
-		activity.requestMore(pageType, done);
-	}
-
-	private void requestMore(int pageType, int done) {
+	void requestMore(int pageType, int done) {
 		ApiRequest request = new ApiRequest(pageType, getUrl(), 1, this, done);
 		switch (getPageType()) {
 			case 1:
@@ -118,11 +110,11 @@ public class XuetuanFinderActivity extends BaseListActivity {
 		Object retObj = null;
 		try {
 			switch (response.requestId) {
-				case 0:// 刷新
+				case TYPE_REFRESH:
 					retObj = parseDetail(response.response.body);
 					break;
-				case 1:// More
-				case 2:// Filter
+				case TYPE_MORE:
+				case TYPE_FILTER:
 					retObj = parseDetail(response.response.body);
 					break;
 				default:
@@ -139,13 +131,13 @@ public class XuetuanFinderActivity extends BaseListActivity {
 		super.onResponse(response);
 
 		switch (response.requestId) {
-			case 0:
+			case TYPE_REFRESH:
 				handleFirstPage(response.response.data);
 				break;
-			case 1:
+			case TYPE_MORE:
 				appendPage(response.response.data);
 				break;
-			case 2:
+			case TYPE_FILTER:
 				replacePage(response.response.data);
 				break;
 			default:
@@ -234,14 +226,10 @@ public class XuetuanFinderActivity extends BaseListActivity {
 				R.id.menu_tui_jian_xue_tuan, onRecommendFilterClick);
 	}
 
-	static void access$2200(XuetuanFinderActivity activity, View v) {
-		activity.resetFilterAndReload(v);
-	}
-
-	private void resetFilterAndReload(View v) {
+	void resetFilterAndReload(View v) {
 		currentPage = 0;
 		filterPopup.dismiss();
-		requestList(2, 1, false);
+		requestList(TYPE_FILTER, 1, false);
 	}
 
 	private void refreshAdapter(Object data) {

@@ -116,9 +116,9 @@ public class TupoActivityTest {
 		Wait.until(() -> firstConversationUnread() == 0);
 		Wait.until(() -> badge.getVisibility() == View.INVISIBLE);
 
-		TupoActivity.access$3500(activity, 120);
+		activity.updateUnreadBadge(120);
 		assertEquals("99+", badge.getText().toString());
-		TupoActivity.access$3500(activity, 99);
+		activity.updateUnreadBadge(99);
 		assertEquals("99", badge.getTag());
 	}
 
