@@ -19,7 +19,7 @@ class RecommendLoader extends Thread implements RequestCallback {
 
 	@Override
 	public void run() {
-		new ApiRequest(0, ApiPaths.RECOMMEND, 1, this).send();
+		new ApiRequest(0, ApiPaths.RECOMMEND, ApiRequest.METHOD_GET, this).send();
 	}
 
 	@Override

@@ -54,13 +54,8 @@ public class TabHostTribeActivity extends BaseActivity {
 	private static final int TYPE_CLAN_DETAIL = 1;
 	private static final int TYPE_TIEZI = 2;
 
-	/**
-	 * PAGE_SIZE and PAGE_SIZE_MORE serve as request codes. requestClans sends 20 and
-	 * requestMoreClans sends 21, and parseResponse and onResponse switch on these constants, so
-	 * the literals must stay equal to them.
-	 */
-	private static final int PAGE_SIZE = 20;
-	private static final int PAGE_SIZE_MORE = 21;
+	private static final int REQUEST_CLANS = 20;
+	private static final int REQUEST_MORE_CLANS = 21;
 	private static final int PAGE_SIZE_CLAN = 30;
 
 	private static final int MAX_COUNT = 100;
@@ -158,9 +153,10 @@ public class TabHostTribeActivity extends BaseActivity {
 		int what = response.requestId;
 		try {
 			switch (what) {
-			// Only codes 20 and 21 are parsed here. Other codes, or a parse failure, yield null.
-			case PAGE_SIZE:
-			case PAGE_SIZE_MORE: {
+			// Only REQUEST_CLANS and REQUEST_MORE_CLANS are parsed here. Other codes, or a parse
+			// failure, yield null.
+			case REQUEST_CLANS:
+			case REQUEST_MORE_CLANS: {
 				return parseTribeData(response.response.body);
 			}
 			}
@@ -262,14 +258,14 @@ public class TabHostTribeActivity extends BaseActivity {
 	TribeData tribeData;
 
 	private void requestClans(int lastId, boolean force) {
-		new ApiRequest(20, ApiPaths.TRIBE_HOME, 1, this, lastId, true).setForceRefresh(force).send();
+		new ApiRequest(REQUEST_CLANS, ApiPaths.TRIBE_HOME, ApiRequest.METHOD_GET, this, lastId, true).setForceRefresh(force).send();
 	}
 
 	AlertDialog dialog;
 
 	void requestMoreClans(String offset) {
 		// The offset_id parameter selects where the next page starts.
-		new ApiRequest(21, ApiPaths.TRIBE_HOME, 1, this, 1).send("offset_id", offset);
+		new ApiRequest(REQUEST_MORE_CLANS, ApiPaths.TRIBE_HOME, ApiRequest.METHOD_GET, this, 1).send("offset_id", offset);
 	}
 
 	String offsetId;
@@ -358,9 +354,9 @@ public class TabHostTribeActivity extends BaseActivity {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Each page's key object is the inflated View returned by instantiateItem.
-			return arg0.equals(arg1);
+			return view.equals(object);
 		}
 
 		@Override
@@ -452,14 +448,14 @@ public class TabHostTribeActivity extends BaseActivity {
 			return;
 		}
 		switch (response.requestId) {
-		case PAGE_SIZE: {
+		case REQUEST_CLANS: {
 			bindData(response.response.data);
 			if (clanListView != null) {
 				clanListView.onRefreshComplete();
 			}
 			break;
 		}
-		case PAGE_SIZE_MORE: {
+		case REQUEST_MORE_CLANS: {
 			appendClans(response.response.data);
 			if (clanListView != null) {
 				clanListView.onRefreshComplete();

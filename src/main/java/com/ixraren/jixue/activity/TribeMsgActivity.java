@@ -239,7 +239,7 @@ public class TribeMsgActivity extends BaseActivity {
 
 	private void requestList(boolean isInbox, boolean isForce) {
 		new ApiRequest(isInbox ? REQUEST_INBOX : REQUEST_OUTBOX,
-				ApiPaths.TRIBE_MESSAGES, 1, this, true)
+				ApiPaths.TRIBE_MESSAGES, ApiRequest.METHOD_GET, this, true)
 				.setForceRefresh(isForce)
 				.send("action", isInbox ? "inbox" : "outbox");
 	}
@@ -250,13 +250,13 @@ public class TribeMsgActivity extends BaseActivity {
 	 */
 	void requestInbox(String id) {
 		new ApiRequest(REQUEST_INBOX_MORE,
-				ApiPaths.TRIBE_MESSAGES, 1, this, 1)
+				ApiPaths.TRIBE_MESSAGES, ApiRequest.METHOD_GET, this, 1)
 				.send("action", "inbox", "t", id);
 	}
 
 	void requestOutbox(String id) {
 		new ApiRequest(REQUEST_OUTBOX_MORE,
-				ApiPaths.TRIBE_MESSAGES, 1, this, 1)
+				ApiPaths.TRIBE_MESSAGES, ApiRequest.METHOD_GET, this, 1)
 				.send("action", "outbox", "offset_id", id);
 	}
 
@@ -266,9 +266,9 @@ public class TribeMsgActivity extends BaseActivity {
 		if (vid == R.id.home) {
 			goBack();
 		} else if (vid == R.id.reply_me) {
-			pager.setCurrentItem(0);
+			pager.setCurrentItem(TAB_REPLY_ME);
 		} else if (vid == R.id.my_tiezi) {
-			pager.setCurrentItem(1);
+			pager.setCurrentItem(TAB_MY_TIEZI);
 		} else if (vid == R.id.retry) {
 			loadData(true);
 		}

@@ -298,7 +298,7 @@ public class TupoActivity extends TabActivity implements RequestCallback {
 
 	final void clearUnreadMessages() {
 		// 标记网络端消息已读
-		ApiRequest request = new ApiRequest(MSG_CLEAR_UNREAD, ApiPaths.MSG_URL, 2,
+		ApiRequest request = new ApiRequest(MSG_CLEAR_UNREAD, ApiPaths.MSG_URL, ApiRequest.METHOD_POST,
 				this, 0);
 		request.send("action", "clear_unread");
 		// 标记本地消息已读

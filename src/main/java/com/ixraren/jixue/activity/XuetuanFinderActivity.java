@@ -76,7 +76,7 @@ public class XuetuanFinderActivity extends BaseListActivity {
 	}
 
 	void requestList(int pageType, int done, boolean force) {
-		ApiRequest request = new ApiRequest(pageType, getUrl(), 1, this, done, true)
+		ApiRequest request = new ApiRequest(pageType, getUrl(), ApiRequest.METHOD_GET, this, done, true)
 											.setForceRefresh(force);
 		switch (getPageType()) {
 			case 1:
@@ -89,7 +89,7 @@ public class XuetuanFinderActivity extends BaseListActivity {
 	}
 
 	void requestMore(int pageType, int done) {
-		ApiRequest request = new ApiRequest(pageType, getUrl(), 1, this, done);
+		ApiRequest request = new ApiRequest(pageType, getUrl(), ApiRequest.METHOD_GET, this, done);
 		switch (getPageType()) {
 			case 1:
 				request.send("", currentPage);

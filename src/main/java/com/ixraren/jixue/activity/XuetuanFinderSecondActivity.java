@@ -165,7 +165,7 @@ public class XuetuanFinderSecondActivity extends BaseListActivity {
      * "search" request: sends only the filter code and top category, with no page or sub-category.
      */
     public void requestList(int type, int parse, boolean showLoading) {
-        new ApiRequest(type, ApiPaths.XUETUAN_FILTER, 1, this, parse, true)
+        new ApiRequest(type, ApiPaths.XUETUAN_FILTER, ApiRequest.METHOD_GET, this, parse, true)
                 .setShowLoading(showLoading).send("filter", filterCode, "action", "search", "top_category", category.id + "");
     }
 
@@ -174,7 +174,7 @@ public class XuetuanFinderSecondActivity extends BaseListActivity {
      * earlier response or by updateIndexes.
      */
     public void requestMore(int type, int parse, boolean showLoading) {
-        new ApiRequest(type, ApiPaths.XUETUAN_FILTER, 1, this, parse, true)
+        new ApiRequest(type, ApiPaths.XUETUAN_FILTER, ApiRequest.METHOD_GET, this, parse, true)
                 .setShowLoading(showLoading).send("filter", filterCode, "p", pageIndex + "", "action", "more", "sub_category", subCategoryId + "",
                 "top_category", category.id + "");
     }

@@ -119,7 +119,7 @@ public class XuetuanListActivity extends BaseActivity implements
     }
 
     void requestPage(boolean isForce, int change) {
-        new ApiRequest(REQUEST_XUETUANS, ApiPaths.XUETUAN_LIST, 2, this,
+        new ApiRequest(REQUEST_XUETUANS, ApiPaths.XUETUAN_LIST, ApiRequest.METHOD_POST, this,
                 change).send("page", String.valueOf(page), "page_size", "10");
     }
 

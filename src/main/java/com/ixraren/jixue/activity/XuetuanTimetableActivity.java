@@ -118,7 +118,7 @@ public class XuetuanTimetableActivity extends BaseActivity {
 
     private void requestTimetable(int mode) {
         new ApiRequest(TYPE_COURSE_LIST, ApiPaths.XUETUAN_TIMETABLE,
-                2, this, mode)
+                ApiRequest.METHOD_POST, this, mode)
                 .send("channel_id", contact.channelId);
     }
 
@@ -147,7 +147,7 @@ public class XuetuanTimetableActivity extends BaseActivity {
             Intent editIntent = new Intent(this, EditCourseActivity.class);
             editIntent.putExtra("channel_id", contact.channelId);
             editIntent.putExtra("action", 1);
-            startActivityForResult(editIntent, 1);
+            startActivityForResult(editIntent, REQUEST_ADD_COURSE);
         } else if (id == R.id.retry) {
             loadTimetable(true);
         }
@@ -198,8 +198,8 @@ public class XuetuanTimetableActivity extends BaseActivity {
             switch (requestCode) {
                 // Both the add result (request 1 from the right button) and the edit result reload
                 // from the network.
-                case 1:
-                case 2:
+                case REQUEST_ADD_COURSE:
+                case REQUEST_EDIT_COURSE:
                     loadTimetable(true);
                     needRefresh = true;
                     break;

@@ -50,7 +50,7 @@ public abstract class XuetuanTimetableBaseActivity extends BaseActivity {
 	/** 取课表：缓存的结果先到 */
 	@Override
 	public void refresh() {
-		new ApiRequest(0, ApiPaths.XUETUAN_TIMETABLE, 2, this, 2, true).send("channel_id", contact.channelId);
+		new ApiRequest(0, ApiPaths.XUETUAN_TIMETABLE, ApiRequest.METHOD_POST, this, 2, true).send("channel_id", contact.channelId);
 	}
 
 	@Override
