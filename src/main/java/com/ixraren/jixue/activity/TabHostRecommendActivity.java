@@ -132,13 +132,13 @@ public class TabHostRecommendActivity extends BaseActivity implements AdapterVie
 
 		JSONArray groups = object.getJSONArray("groups");
 		for(int i = 0; i < groups.length(); i++) {
-			JSONObject group_object = groups.getJSONObject(i);
-			RecommendGroup group = new RecommendGroup(group_object.getString("ssi"));
+			JSONObject groupObject = groups.getJSONObject(i);
+			RecommendGroup group = new RecommendGroup(groupObject.getString("ssi"));
 
 			// Only the keys q, gender, pay, subject and college are copied; other keys are
 			// ignored. Without a query, the subject is built from the stored grade (default "高中")
 			// plus the grade name looked up by ssi.
-			JSONObject query = group_object.optJSONObject("query");
+			JSONObject query = groupObject.optJSONObject("query");
 			if(query != null) {
 				Iterator<String> iterator = query.keys();
 				while(iterator.hasNext()) {
@@ -163,7 +163,7 @@ public class TabHostRecommendActivity extends BaseActivity implements AdapterVie
 
 			recommendItems.add(new RecommendItem(TYPE_HEADER, group));
 
-			JSONArray users = group_object.getJSONArray("users");
+			JSONArray users = groupObject.getJSONArray("users");
 			for(int j = 0; j < users.length(); j++) {
 				recommendItems.add(new RecommendItem(2, TeacherParser.parse(users.getJSONObject(j))));
 			}
@@ -221,17 +221,17 @@ public class TabHostRecommendActivity extends BaseActivity implements AdapterVie
 			break;
 		case 2: {
 			Analytics.onEvent(this, "home_click_teacher");
-			Intent intent0 = new Intent(this, TeacherDetailActivity.class);
-			intent0.putExtra("user_id", ((Contact) item.data).userId);
-			startActivity(intent0);
+			Intent teacherIntent = new Intent(this, TeacherDetailActivity.class);
+			teacherIntent.putExtra("user_id", ((Contact) item.data).userId);
+			startActivity(teacherIntent);
 			break;
 		}
 		case 3: {
 			Analytics.onEvent(this, "home_click_xuetuan");
 			XuetuanItem xuetuan = (XuetuanItem) item.data;
-			Intent intent1 = new Intent(this, XuetuanDetailActivity.class);
-			intent1.putExtra("channel_id", xuetuan.channelId);
-			startActivity(intent1);
+			Intent xuetuanIntent = new Intent(this, XuetuanDetailActivity.class);
+			xuetuanIntent.putExtra("channel_id", xuetuan.channelId);
+			startActivity(xuetuanIntent);
 			break;
 		}
 		}

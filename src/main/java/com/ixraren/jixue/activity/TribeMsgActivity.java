@@ -156,17 +156,15 @@ public class TribeMsgActivity extends BaseActivity {
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
 			if (views[position] == null) {
-				int size = 0;
 				View view = null;
 				switch (position) {
 				case 0:
-					size = inboxItems != null ? inboxItems.size() : 0;
 					view = View.inflate(TribeMsgActivity.this,
 							R.layout.tribe_msg, null);
 					inboxListView = (PullToRefreshListView) view
 							.findViewById(R.id.tribe_list_view);
 					inboxListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-					((ListView) inboxListView.getRefreshableView())
+					inboxListView.getRefreshableView()
 							.setTranscriptMode(ListView.TRANSCRIPT_MODE_DISABLED);
 					inboxListView
 							.setOnRefreshListener(new InboxRefreshListener(
@@ -184,22 +182,21 @@ public class TribeMsgActivity extends BaseActivity {
 									this));
 					break;
 				case 1:
-					size = outboxItems != null ? outboxItems.size() : 0;
 					view = View.inflate(TribeMsgActivity.this,
 							R.layout.tribe_msg, null);
 					outboxListView = (PullToRefreshListView) view
 							.findViewById(R.id.tribe_list_view);
 					outboxListView.setAdapter(outboxAdapter);
 					outboxListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-					((ListView) outboxListView.getRefreshableView())
+					outboxListView.getRefreshableView()
 							.setTranscriptMode(ListView.TRANSCRIPT_MODE_DISABLED);
-					View emptyView2 = View.inflate(TribeMsgActivity.this,
+					View outboxEmptyView = View.inflate(TribeMsgActivity.this,
 							R.layout.home_recommend_empty,
 							null);
-					TextView emptyText2 = (TextView) emptyView2
+					TextView outboxEmptyText = (TextView) outboxEmptyView
 							.findViewById(R.id.empty_text);
-					emptyText2.setText("您还没有发表过帖子哦~");
-					outboxListView.setEmptyView(emptyView2);
+					outboxEmptyText.setText("您还没有发表过帖子哦~");
+					outboxListView.setEmptyView(outboxEmptyView);
 					outboxListView
 							.setOnItemClickListener(new OutboxItemClickListener(
 									this));

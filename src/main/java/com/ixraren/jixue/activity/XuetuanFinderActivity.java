@@ -64,7 +64,7 @@ public class XuetuanFinderActivity extends BaseListActivity {
 		finderAdapter = new FinderAdapter(this, getPageType());
 		listView.setAdapter(finderAdapter);
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
-		((ListView) listView.getRefreshableView()).setTranscriptMode(ListView.TRANSCRIPT_MODE_DISABLED);
+		listView.getRefreshableView().setTranscriptMode(ListView.TRANSCRIPT_MODE_DISABLED);
 		listView.setOnRefreshListener(onRefreshListener);
 
 		loadData(false);

@@ -48,9 +48,9 @@ public class XuetuanFinderSecondActivity extends BaseListActivity {
     int pageIndex;    // 第几页
     private PopupWindow popupWindow;
     // popupwindow 筛选监听
-    private View.OnClickListener filterAllListener = new FilterAllClickListener(this);  // 今晚有课
-    private View.OnClickListener filterWeekListener = new FilterWeekClickListener(this);  // 本周有课
-    private View.OnClickListener filterNewListener = new FilterNewClickListener(this);  // 新开学团
+    private View.OnClickListener filterTonightListener = new FilterTonightClickListener(this);  // 今晚有课
+    private View.OnClickListener filterWeekListener = new FilterThisWeekClickListener(this);  // 本周有课
+    private View.OnClickListener filterNewListener = new FilterNewXuetuanClickListener(this);  // 新开学团
     private View.OnClickListener filterRecommendListener = new FilterRecommendClickListener(this);  // 推荐学团
     private com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new FinderRefreshListener(this);  // 刷新监听
 
@@ -90,7 +90,7 @@ public class XuetuanFinderSecondActivity extends BaseListActivity {
 
         listView.setAdapter(adapter);
         listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
-        ((ListView) listView.getRefreshableView()).setTranscriptMode(ListView.TRANSCRIPT_MODE_DISABLED);
+        listView.getRefreshableView().setTranscriptMode(ListView.TRANSCRIPT_MODE_DISABLED);
         listView.setOnRefreshListener(refreshListener);
         listView.setHeaderBgColor(parseColorOrDefault(category.themeColor, false));
         loadData(false);
@@ -254,7 +254,7 @@ public class XuetuanFinderSecondActivity extends BaseListActivity {
 
     private void showFilterMenu(View v) {
         popupWindow = PopupHelper.showPopup(this, v, R.layout.dialog_title_menu_xuetuan_screening,
-                R.id.menu_jin_wan_you_ke, filterAllListener, R.id.menu_ben_zhou_you_ke, filterWeekListener,
+                R.id.menu_jin_wan_you_ke, filterTonightListener, R.id.menu_ben_zhou_you_ke, filterWeekListener,
                 R.id.menu_xin_kai_xue_tuan, filterNewListener, R.id.menu_tui_jian_xue_tuan, filterRecommendListener);
     }
 

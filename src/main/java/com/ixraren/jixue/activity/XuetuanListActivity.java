@@ -74,9 +74,9 @@ public class XuetuanListActivity extends BaseActivity implements
         usingCache = false;
         // Passed to ApiRequest as its last argument. It is 2 by default (forced load, no cache, or
         // unreadable cache) and 1 when a cached list exists but is stale.
-        int change = 2;
+        int mode = 2;
         if (isForce) {
-            requestPage(true, change);
+            requestPage(true, mode);
         } else {
             needRefresh = isForce;
             String data = CacheManager.getInstance().get(
@@ -95,7 +95,7 @@ public class XuetuanListActivity extends BaseActivity implements
                     // the cached list is reloaded from the server once it is older than a minute
                     if (diff > 60000) {
                         needRefresh = true;
-                        change = 1;
+                        mode = 1;
                     } else {
                         // While cached data is shown, onRequestError skips the retry view.
                         usingCache = true;
@@ -112,15 +112,15 @@ public class XuetuanListActivity extends BaseActivity implements
 
             }
             if (needRefresh) {
-                requestPage(isForce, change);
+                requestPage(isForce, mode);
             }
 
         }
     }
 
-    void requestPage(boolean isForce, int change) {
+    void requestPage(boolean isForce, int mode) {
         new ApiRequest(REQUEST_XUETUANS, ApiPaths.XUETUAN_LIST, ApiRequest.METHOD_POST, this,
-                change).send("page", String.valueOf(page), "page_size", "10");
+                mode).send("page", String.valueOf(page), "page_size", "10");
     }
 
     @Override
@@ -199,9 +199,7 @@ public class XuetuanListActivity extends BaseActivity implements
     }
 
     private void parseCache(String cache) throws Exception {
-        JSONObject jobj;
-        jobj = new JSONObject(cache);
-        parseList(jobj);
+        parseList(new JSONObject(cache));
     }
 
     private void parseList(JSONObject jobj) throws Exception {
