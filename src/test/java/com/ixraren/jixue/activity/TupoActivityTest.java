@@ -26,6 +26,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixraren.jixue.model.Contact;
+import com.ixraren.jixue.net.ApiRequest;
 import com.ixraren.jixue.service.UpdateVersionService;
 import com.ixraren.jixue.student.service.PollingServiceStudent;
 import com.ixraren.jixue.util.PathUtil;
@@ -35,6 +36,7 @@ import com.ixraren.test.Wait;
 import com.ixraren.xuetuan.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +48,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 
 @RunWith(RobolectricTestRunner.class)
 public class TupoActivityTest {
@@ -59,6 +62,15 @@ public class TupoActivityTest {
 	@After
 	public void configFetched() {
 		Wait.until(() -> TupoApplication.serviceConfig != null);
+	}
+
+	/** Answers to an earlier test's starts land before this test's own start. */
+	@Before
+	public void earlierRequestsAnswered() {
+		ThreadPoolExecutor requests = ReflectionHelpers.getStaticField(ApiRequest.class, "executor");
+		Wait.until(() -> requests.getActiveCount() == 0
+				&& Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof MainRequestThread));
+		idle();
 	}
 
 	private static void idle() {
